@@ -61,15 +61,15 @@ public class GGEntities {
 
     //Geo Spell Entities
     public static final RegistryObject<EntityType<TremorSpikeEntity>> TREMOR_SPIKE = ENTITIES.register("tremor_spike",
-            () -> EntityType.Builder.m_20704_(TremorSpikeEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.9F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "tremor_spike").toString()));
+            () -> EntityType.Builder.<TremorSpikeEntity>m_20704_(TremorSpikeEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.9F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "tremor_spike").toString()));
     /**
      * Each lambda defers building the EntityType until registration, so nothing here is
      * constructed at class load.
      */
     public static final RegistryObject<EntityType<PetrivisePillarEntity>> PETRIVISE_PILLAR = ENTITIES.register("petrivise_pillar",
-            () -> EntityType.Builder.m_20704_(PetrivisePillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 5.0F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "petrivise_pillar").toString()));
+            () -> EntityType.Builder.<PetrivisePillarEntity>m_20704_(PetrivisePillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 5.0F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "petrivise_pillar").toString()));
     public static final RegistryObject<EntityType<WallPillarEntity>> OBSIDIAN_WALL_PILLAR = ENTITIES.register("obsidian_wall_pillar",
-            () -> EntityType.Builder.m_20704_(WallPillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 4.0F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "obsidian_wall_pillar").toString()));
+            () -> EntityType.Builder.<WallPillarEntity>m_20704_(WallPillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 4.0F).m_20719_().m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "obsidian_wall_pillar").toString()));
     /**
      * The explicit type argument pins the builder's generic type before the chained calls.
      */
@@ -82,13 +82,13 @@ public class GGEntities {
     public static final RegistryObject<EntityType<DripstoneBoltEntity>> DRIPSTONE_BOLT =ENTITIES.register("dripstone_bolt",
             () -> EntityType.Builder.<DripstoneBoltEntity>m_20704_(DripstoneBoltEntity::new, MobCategory.MISC).m_20699_(0.65f, 0.65f).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "dripstone_bolt").toString()));
     public static final RegistryObject<EntityType<ResonatePillarEntity>> RESONATE_PILLAR = ENTITIES.register("resonate_pillar",
-            () -> EntityType.Builder.m_20704_(ResonatePillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.5F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "resonate_pillar").toString()));
+            () -> EntityType.Builder.<ResonatePillarEntity>m_20704_(ResonatePillarEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.5F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "resonate_pillar").toString()));
     public static final RegistryObject<EntityType<ResonatorEntity>> RESONATOR = ENTITIES.register("resonator",
             () -> EntityType.Builder.<ResonatorEntity>m_20704_(ResonatorEntity::new, MobCategory.MISC).m_20699_(0.5F, 1.75F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "resonator").toString()));
     public static final RegistryObject<EntityType<LargeAmethystClusterEntity>> LARGE_AMETHYST_CLUSTER = ENTITIES.register("large_amethyst_cluster",
-            () -> EntityType.Builder.m_20704_(LargeAmethystClusterEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.2F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "large_amethyst_cluster").toString()));
+            () -> EntityType.Builder.<LargeAmethystClusterEntity>m_20704_(LargeAmethystClusterEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.2F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "large_amethyst_cluster").toString()));
     public static final RegistryObject<EntityType<CryingObsidianClusterEntity>> CRYING_OBSIDIAN_CLUSTER = ENTITIES.register("crying_obsidian_cluster",
-            () -> EntityType.Builder.m_20704_(CryingObsidianClusterEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.2F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "crying_obsidian_cluster").toString()));
+            () -> EntityType.Builder.<CryingObsidianClusterEntity>m_20704_(CryingObsidianClusterEntity::new, MobCategory.MISC).m_20699_(1.0F, 3.2F).m_20702_(64).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "crying_obsidian_cluster").toString()));
     //Extended entity types
     private static EntityType.Builder<ExtendedSunstrikeEntity> sunstrikeBuilder() {
         // The declared return type fixes T to ExtendedSunstrikeEntity, so the chain in the
@@ -105,14 +105,14 @@ public class GGEntities {
     public static final RegistryObject<EntityType<ExtendedEntityFissure>> EXTENDED_FISSURE = ENTITIES.register("extended_fissure",
             () -> EntityType.Builder.m_20704_(ExtendedEntityFissure::new, MobCategory.MISC).m_20699_(1F, 1F).setUpdateInterval(1).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "extended_fissure").toString()));
     public static final RegistryObject<EntityType<ExtendedEntityEarthSpike>> EXTENDED_EARTH_SPIKE = ENTITIES.register("extended_earth_spike",
-            () -> EntityType.Builder.m_20704_(ExtendedEntityEarthSpike::new, MobCategory.MISC).m_20699_(0.8F, 2F).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "extended_earth_spike").toString()));
+            () -> EntityType.Builder.<ExtendedEntityEarthSpike>m_20704_(ExtendedEntityEarthSpike::new, MobCategory.MISC).m_20699_(0.8F, 2F).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "extended_earth_spike").toString()));
 
     //Spell Monsters
-    public static final RegistryObject<EntityType<SummonedUmvuthanaCrane>> SUMMONED_UMVUTHANA_CRANE = ENTITIES.register("summoned_umvuthana_crane", () -> EntityType.Builder.m_20704_(SummonedUmvuthanaCrane::new, MobCategory.MONSTER).m_20699_(MaskType.FEAR.entityWidth, MaskType.FEAR.entityHeight).m_20702_(8).setUpdateInterval(1).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "summoned_umvuthana_crane").toString()));
+    public static final RegistryObject<EntityType<SummonedUmvuthanaCrane>> SUMMONED_UMVUTHANA_CRANE = ENTITIES.register("summoned_umvuthana_crane", () -> EntityType.Builder.<SummonedUmvuthanaCrane>m_20704_(SummonedUmvuthanaCrane::new, MobCategory.MONSTER).m_20699_(MaskType.FEAR.entityWidth, MaskType.FEAR.entityHeight).m_20702_(8).setUpdateInterval(1).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "summoned_umvuthana_crane").toString()));
     /**
      * Uses MaskType.FURY in the same way as the crane uses FEAR.
      */
-    public static final RegistryObject<EntityType<SummonedUmvuthanaRaptor>> SUMMONED_UMVUTHANA_RAPTOR = ENTITIES.register("summoned_umvuthana_raptor", () -> EntityType.Builder.m_20704_(SummonedUmvuthanaRaptor::new, MobCategory.MONSTER).m_20699_(MaskType.FURY.entityWidth, MaskType.FURY.entityHeight).m_20702_(8).setUpdateInterval(1).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "summoned_umvuthana_raptor").toString()));
+    public static final RegistryObject<EntityType<SummonedUmvuthanaRaptor>> SUMMONED_UMVUTHANA_RAPTOR = ENTITIES.register("summoned_umvuthana_raptor", () -> EntityType.Builder.<SummonedUmvuthanaRaptor>m_20704_(SummonedUmvuthanaRaptor::new, MobCategory.MONSTER).m_20699_(MaskType.FURY.entityWidth, MaskType.FURY.entityHeight).m_20702_(8).setUpdateInterval(1).m_20712_(ResourceLocation.fromNamespaceAndPath("gtbcs_geomancy_plus", "summoned_umvuthana_raptor").toString()));
 
     /**
      * Unlike the entries above, this passes the bare registry name to m_20712_, with no namespace

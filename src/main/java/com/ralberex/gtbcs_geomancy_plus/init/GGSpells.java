@@ -3,6 +3,7 @@ package com.ralberex.gtbcs_geomancy_plus.init;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.ChunkerSpell;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.CrystallineConduitSpell;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.DripstoneBoltSpell;
+import com.ralberex.gtbcs_geomancy_plus.spells.geo.EarthshatterSpell;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.ErodingBoulderSpell;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.FissureSpell;
 import com.ralberex.gtbcs_geomancy_plus.spells.geo.GeoConductorSpell;
@@ -60,6 +61,7 @@ public class GGSpells {
     public static final RegistryObject<AbstractSpell> WEEPING_WALL_SPELL = registerSpell(new WeepingWallSpell());
     public static final RegistryObject<AbstractSpell> CRYSTALLINE_CONDUIT = registerSpell(new CrystallineConduitSpell());
     public static final RegistryObject<AbstractSpell> WEEPING_CLUSTER_SPELL = registerSpell(new WeepingClusterSpell());
+    public static final RegistryObject<AbstractSpell> EARTHSHATTER_SPELL = registerSpell(new EarthshatterSpell());
 
     /**
      * Holy spells go into the same namespace and register as the geo spells above. Their names

@@ -9,6 +9,7 @@ import com.bobmowzie.mowziesmobs.server.entity.bluff.EntityBluff;
 import com.bobmowzie.mowziesmobs.server.entity.effects.geomancy.EntityFissure;
 import com.bobmowzie.mowziesmobs.server.entity.effects.geomancy.EntityFissurePiece;
 import com.bobmowzie.mowziesmobs.server.potion.EffectGeomancy;
+import com.ralberex.gtbcs_geomancy_plus.init.GGEntities;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.nbt.CompoundTag;
@@ -61,7 +62,7 @@ public class ExtendedEntityFissure extends EntityFissure {
 
                 // Create custom spike entity with our dynamic damage
                 ExtendedEntityEarthSpike spike = new ExtendedEntityEarthSpike(
-                    (EntityType) EntityHandler.EARTH_SPIKE.get(),
+                    GGEntities.EXTENDED_EARTH_SPIKE.get(),
                     this.m_9236_(),
                     (LivingEntity)this.m_19749_(),
                     state

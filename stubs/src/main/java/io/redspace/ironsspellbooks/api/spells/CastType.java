@@ -1,0 +1,11 @@
+// Stand-in for Iron's CastType: how a spell is cast (at once, after a cast time, channelled, or charged).
+package io.redspace.ironsspellbooks.api.spells;
+
+public enum CastType {
+    NONE, INSTANT, LONG, CONTINUOUS, CHARGE;
+
+    /** Long, continuous and charge casts keep the caster casting over several ticks. */
+    public boolean holdToCast() {
+        return this == LONG || this == CONTINUOUS || this == CHARGE;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Iron's RecastInstance: a pending recast window (spell, level, recasts left, ticks left, source, cast data).
+package io.redspace.ironsspellbooks.capabilities.magic;
+
+import io.redspace.ironsspellbooks.api.spells.CastSource;
+import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
+
+public class RecastInstance {
+    private final String spellId;
+    private final int spellLevel;
+    private final int totalRecasts;
+    private final CastSource castSource;
+    private final ICastDataSerializable castData;
+    int remainingRecasts;
+    int ticksToLive;
+
+    /** Opens a window of totalRecasts further casts of the spell. */
+    public RecastInstance(String spellId, int spellLevel, int totalRecasts, int ticksToLive, CastSource castSource, ICastDataSerializable castData) {
+        this.spellId = spellId;
+        this.spellLevel = spellLevel;
+        this.totalRecasts = totalRecasts;
+        this.remainingRecasts = totalRecasts;
+        this.ticksToLive = ticksToLive;
+        this.castSource = castSource;
+        this.castData = castData;
+    }
+
+    public String getSpellId() { return spellId; }
+    public int getSpellLevel() { return spellLevel; }
+    public int getTotalRecasts() { return totalRecasts; }
+    public int getRemainingRecasts() { return remainingRecasts; }
+    public int getTicksToLive() { return ticksToLive; }
+    public CastSource getCastSource() { return castSource; }
+    public ICastDataSerializable getCastData() { return castData; }
+}

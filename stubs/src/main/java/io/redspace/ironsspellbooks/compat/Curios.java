@@ -1,0 +1,8 @@
+// Stand-in for Iron's Curios compat constants: the curio slot ids.
+package io.redspace.ironsspellbooks.compat;
+
+public class Curios {
+    public static final String RING_SLOT = "ring";
+    public static final String NECKLACE_SLOT = "necklace";
+    public static final String SPELLBOOK_SLOT = "spellbook";
+}

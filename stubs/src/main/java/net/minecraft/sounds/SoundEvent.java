@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's SoundEvent: a named sound (its id is what gets printed when played).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+    private final float range;
+
+    private SoundEvent(ResourceLocation location, float range) { this.location = location; this.range = range; }
+
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16.0F); }
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return m_262824_(location); }
+
+    public ResourceLocation m_11660_() { return location; }
+    public ResourceLocation getLocation() { return location; }
+
+    @Override public String toString() { return location.toString(); }
+}

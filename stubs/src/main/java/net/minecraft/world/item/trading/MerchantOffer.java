@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's MerchantOffer: one trade (cost A, optional cost B, result) with uses, xp and price multiplier.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
+public class MerchantOffer {
+    private final ItemStack baseCostA;
+    private final ItemStack costB;
+    private final ItemStack result;
+    private int uses;
+    private final int maxUses;
+    private final int xp;
+    private final float priceMultiplier;
+
+    public MerchantOffer(ItemStack costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this(costA, ItemStack.f_41583_, result, maxUses, xp, priceMultiplier);
+    }
+
+    public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this(costA, costB, result, 0, maxUses, xp, priceMultiplier);
+    }
+
+    public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int uses, int maxUses, int xp, float priceMultiplier) {
+        this.baseCostA = costA;
+        this.costB = costB;
+        this.result = result;
+        this.uses = uses;
+        this.maxUses = maxUses;
+        this.xp = xp;
+        this.priceMultiplier = priceMultiplier;
+    }
+
+    /** Reads an offer saved by createTag. */
+    public MerchantOffer(CompoundTag tag) {
+        this(ItemStack.m_41712_(tag.m_128469_("buy")), ItemStack.m_41712_(tag.m_128469_("buyB")), ItemStack.m_41712_(tag.m_128469_("sell")),
+                tag.m_128451_("uses"), tag.m_128451_("maxUses"), tag.m_128451_("xp"), tag.m_128457_("priceMultiplier"));
+    }
+
+    /** getBaseCostA */
+    public ItemStack m_45352_() {
+        return baseCostA;
+    }
+
+    /** getCostB */
+    public ItemStack m_45364_() {
+        return costB;
+    }
+
+    /** getResult */
+    public ItemStack m_45368_() {
+        return result;
+    }
+
+    /** getUses */
+    public int m_45371_() {
+        return uses;
+    }
+
+    /** getMaxUses */
+    public int m_45373_() {
+        return maxUses;
+    }
+
+    /** increaseUses */
+    public void m_45374_() {
+        uses++;
+    }
+
+    /** resetUses */
+    public void m_45372_() {
+        uses = 0;
+    }
+
+    /** getXp */
+    public int m_45379_() {
+        return xp;
+    }
+
+    /** getPriceMultiplier */
+    public float m_45378_() {
+        return priceMultiplier;
+    }
+
+    /** createTag */
+    public CompoundTag m_45355_() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("buy", baseCostA.m_41739_(new CompoundTag()));
+        tag.m_128365_("buyB", costB.m_41739_(new CompoundTag()));
+        tag.m_128365_("sell", result.m_41739_(new CompoundTag()));
+        tag.m_128405_("uses", uses);
+        tag.m_128405_("maxUses", maxUses);
+        tag.m_128405_("xp", xp);
+        tag.m_128350_("priceMultiplier", priceMultiplier);
+        return tag;
+    }
+
+    @Override
+    public String toString() {
+        return baseCostA + (costB.m_41619_() ? "" : " + " + costB) + " -> " + result + " (" + uses + "/" + maxUses + " uses)";
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge's Event: base of bus events, cancelable when annotated @Cancelable.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() {
+        return getClass().isAnnotationPresent(Cancelable.class);
+    }
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) throw new UnsupportedOperationException("event " + getClass().getName() + " is not cancelable");
+        canceled = cancel;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for FML's LogicalSide: the logical client or server.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Forge's IForgeRegistry: the Forge view of a registry.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Set;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+    ResourceLocation getRegistryName();
+    void register(ResourceLocation key, V value);
+    boolean containsKey(ResourceLocation key);
+    boolean containsValue(V value);
+    V getValue(ResourceLocation key);
+    ResourceLocation getKey(V value);
+    Set<ResourceLocation> getKeys();
+    Collection<V> getValues();
+    boolean isEmpty();
+    /** Values written as their id strings. */
+    com.mojang.serialization.Codec<V> getCodec();
+}
