@@ -29,6 +29,4 @@ public class SpellDamageSource extends DamageSource {
     }
 
     public int getIFrames() { return iFrames; }
-
-    public boolean hasPostHitEffects() { return iFrames >= 0; }
 }

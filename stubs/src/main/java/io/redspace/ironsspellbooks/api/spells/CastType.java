@@ -2,10 +2,5 @@
 package io.redspace.ironsspellbooks.api.spells;
 
 public enum CastType {
-    NONE, INSTANT, LONG, CONTINUOUS, CHARGE;
-
-    /** Long, continuous and charge casts keep the caster casting over several ticks. */
-    public boolean holdToCast() {
-        return this == LONG || this == CONTINUOUS || this == CHARGE;
-    }
+    NONE, INSTANT, LONG, CONTINUOUS, CHARGE
 }

@@ -12,5 +12,4 @@ public class SpellAnimations {
     public static final AnimationHolder ANIMATION_INSTANT_CAST = new AnimationHolder("irons_spellbooks:instant_projectile", true);
     public static final AnimationHolder ANIMATION_LONG_CAST = new AnimationHolder("irons_spellbooks:long_cast", false);
     public static final AnimationHolder ANIMATION_LONG_CAST_FINISH = new AnimationHolder("irons_spellbooks:long_cast_finish", true);
-    public static final AnimationHolder ANIMATION_CONTINUOUS_CAST = new AnimationHolder("irons_spellbooks:continuous_thrust", false);
 }

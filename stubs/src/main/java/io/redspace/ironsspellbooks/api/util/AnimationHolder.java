@@ -4,8 +4,6 @@ package io.redspace.ironsspellbooks.api.util;
 import net.minecraft.world.entity.Entity;
 import standin.Out;
 
-import java.util.Optional;
-
 public class AnimationHolder {
     private static final AnimationHolder PASS = new AnimationHolder(null, true, false, true);
     private static final AnimationHolder NONE = new AnimationHolder(null, true, false, false);
@@ -35,10 +33,6 @@ public class AnimationHolder {
 
     /** No animation. */
     public static AnimationHolder none() { return NONE; }
-
-    public Optional<String> getId() {
-        return Optional.ofNullable(animationId);
-    }
 
     /** Plays this animation on the entity (printed); pass/none play nothing. */
     public void play(Entity entity) {

@@ -24,15 +24,6 @@ public class PlayerRecasts {
         return recasts.containsKey(spellId);
     }
 
-    public RecastInstance getRecastInstance(String spellId) {
-        return recasts.get(spellId);
-    }
-
-    public int getRemainingRecastsForSpell(String spellId) {
-        RecastInstance r = recasts.get(spellId);
-        return r == null ? 0 : r.remainingRecasts;
-    }
-
     /** Opens a recast window; false when one is already open for that spell. */
     public boolean addRecast(RecastInstance instance, MagicData magicData) {
         if (hasRecastForSpell(instance.getSpellId())) return false;
@@ -56,10 +47,6 @@ public class PlayerRecasts {
         if (owner instanceof ServerPlayer player) {
             SpellRegistry.getSpell(instance.getSpellId()).onRecastFinished(player, instance, result, instance.getCastData());
         }
-    }
-
-    public void removeAll(RecastResult result) {
-        new ArrayList<>(recasts.values()).forEach(r -> removeRecast(r, result));
     }
 
     public void tick(int ticks) {

@@ -21,7 +21,6 @@ import java.util.function.Supplier;
 public abstract class AbstractMagicProjectile extends Projectile implements AntiMagicSusceptible {
     protected static final int EXPIRE_TIME = 15 * 20;
     protected float damage;
-    protected float explosionRadius;
 
     public AbstractMagicProjectile(EntityType<? extends Projectile> entityType, Level level) {
         super(entityType, level);
@@ -39,10 +38,6 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
     public float getDamage() { return damage; }
 
     public void setDamage(float damage) { this.damage = damage; }
-
-    public float getExplosionRadius() { return explosionRadius; }
-
-    public void setExplosionRadius(float radius) { this.explosionRadius = radius; }
 
     /** Velocity = direction × getSpeed(). */
     public void shoot(Vec3 rotation) {
