@@ -27,6 +27,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
@@ -61,6 +62,8 @@ public final class Fml {
     public final List<LoadedMod> mods = new ArrayList<>();
     public final String modId;
     public final RecipeRegistration jei = new RecipeRegistration();
+    /** The global loot modifiers, read from the data packs when the server starts. */
+    public LootModifierManager lootModifiers;
     private final ClassLoader loader = Fml.class.getClassLoader();
     private final List<String> jeiPlugins = new ArrayList<>();
 
@@ -69,7 +72,7 @@ public final class Fml {
     }
 
     /** Runs the whole load, printing what was registered. */
-    public void load() throws Exception {
+    public void load(String... callerMods) throws Exception {
         if (loader instanceof ModClassLoader mcl) {
             for (String target : mcl.mixinTargets()) {
                 try {
@@ -99,6 +102,10 @@ public final class Fml {
         }
         if (modClass == null) throw new IllegalStateException("no @Mod(\"" + modId + "\") class in " + MOD_PACKAGE);
         construct(modId, modClass, MOD_PACKAGE);
+        for (String name : callerMods) { // other mods of the pack that build on the mod's API (tests name them)
+            Class<?> caller = Class.forName(name, false, loader);
+            construct(caller.getAnnotation(net.minecraftforge.fml.common.Mod.class).value(), caller, null);
+        }
 
         // The registry step: first the vanilla registries whose entries others read while being built (attributes,
         // read by effect and item constructors; sounds; effects), then blocks, entity types and items,
@@ -125,6 +132,7 @@ public final class Fml {
             Out.print("jei plugin %s: %d info pages", plugin.getPluginUid(), jei.info.size());
         }
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
+        lootModifiers = new LootModifierManager();
 
         for (ForgeRegistry<?> r : registries) {
             List<String> ids = new ArrayList<>();
@@ -150,7 +158,7 @@ public final class Fml {
             throw new IllegalStateException("mod " + id + " failed to construct", e.getCause());
         }
         mods.add(new LoadedMod(id, instance, ctx.getModEventBus()));
-        for (ClassNode node : scan(pkg)) {
+        for (ClassNode node : pkg == null ? List.<ClassNode>of() : scan(pkg)) {
             AnnotationNode sub = annotation(node, SUBSCRIBER);
             if (sub == null) continue;
             String owner = (String) value(sub, "modid", "");

@@ -5,6 +5,9 @@ import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.NoneSpell;
+import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.JsonOps;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +18,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -33,13 +41,25 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistry;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -50,13 +70,13 @@ public class Game {
     private boolean quit;
 
     /** Loads the mod and makes the world: flat level, player #0 at 0.5 64 0.5 facing +z. */
-    private Game() throws Exception {
-        fml.load();
+    private Game(String... callerMods) throws Exception {
+        fml.load(callerMods);
         level = new ServerLevel();
         player = new ServerPlayer(level);
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
-        Minecraft.m_91087_().f_91073_ = level;
+        Minecraft.m_91087_().f_91073_ = new ClientLevel(level);
         Minecraft.m_91087_().f_91074_ = player;
     }
 
@@ -74,13 +94,13 @@ public class Game {
         while (!game.quit && (line = in.readLine()) != null) game.execute(line);
     }
 
-    /** For tests (inside the mod class loader): loads the game; the load output is in {@link #startOutput}. */
-    public static Game start() throws Exception {
+    /** For tests (inside the mod class loader): loads the game, then the named caller mods; the load output is in {@link #startOutput}. */
+    public static Game start(String... callerMods) throws Exception {
         StringBuilder out = new StringBuilder();
         Consumer<String> old = Out.sink;
         Out.sink = s -> out.append(s).append('\n');
         try {
-            Game game = new Game();
+            Game game = new Game(callerMods);
             game.startOutput = out.toString();
             return game;
         } finally {
@@ -129,6 +149,13 @@ public class Game {
             }
             case "cast" -> {
                 AbstractSpell spell = spell(arg(a, 1));
+                if (integer(a, 2) < 1) throw new IllegalArgumentException("spell level must be at least 1");
+                if (a.length > 3) { // cast <spell> <level> <mob #>: a casting mob casts it through its own cast flow
+                    if (!(entity(a[3]) instanceof AbstractSpellCastingMob mob)) throw new IllegalArgumentException("#" + a[3] + " cannot cast");
+                    mob.initiateCastSpell(spell, integer(a, 2));
+                    Out.print("cast %s level %d by #%d", spell.getSpellId(), integer(a, 2), mob.m_19879_());
+                    return;
+                }
                 boolean started = spell.attemptInitiateCast(player.m_21205_(), integer(a, 2), level, player, CastSource.SPELLBOOK, true, "mainhand");
                 Out.print("cast %s level %d: %s", spell.getSpellId(), integer(a, 2), started ? "started" : "refused");
             }
@@ -142,6 +169,26 @@ public class Game {
                 InteractionResultHolder<ItemStack> r = player.m_21205_().m_41682_(level, player, InteractionHand.MAIN_HAND);
                 Out.print("use %s -> %s", stack(player.m_21205_()), r.m_19089_());
             }
+            case "attack" -> {
+                Entity target = entity(arg(a, 1));
+                Out.print("attack #%d", target.m_19879_());
+                if (a.length < 3) player.m_5706_(target);
+                else if (entity(a[2]) instanceof LivingEntity attacker) attacker.m_7327_(target); // attack <target #> <attacker #>: its melee hit
+                else throw new IllegalArgumentException("#" + a[2] + " cannot attack");
+            }
+            case "time" -> {
+                if (!arg(a, 1).equals("set")) throw new IllegalArgumentException("time set <ticks>");
+                level.m_8615_(Long.parseLong(arg(a, 2)));
+                Out.print("time set %d", level.m_46468_());
+            }
+            case "spawn" -> {
+                EntityType<?> type = lookup(ForgeRegistries.ENTITY_TYPES, arg(a, 1), "entity type");
+                MobSpawnType reason = a.length > 5 ? MobSpawnType.valueOf(a[5].toUpperCase(Locale.ROOT)) : MobSpawnType.NATURAL;
+                BlockPos pos = BlockPos.m_274561_(dbl(a, 2), dbl(a, 3), dbl(a, 4));
+                boolean ok = SpawnPlacements.m_217074_(type, level, reason, pos, level.m_213780_());
+                Out.print("spawn rule %s at %d %d %d (%s): %s", a[1], pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), reason.name().toLowerCase(Locale.ROOT), ok ? "allowed" : "refused");
+                if (ok) spawn(type, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, reason);
+            }
             case "interact" -> {
                 Entity target = entity(arg(a, 1));
                 InteractionResult r = player.m_36157_(target, InteractionHand.MAIN_HAND);
@@ -151,6 +198,22 @@ public class Game {
                 if (!arg(a, 1).equals("on") && !a[1].equals("off")) throw new IllegalArgumentException("sneak on|off");
                 player.m_20260_(a[1].equals("on"));
                 Out.print("sneak %s", a[1]);
+            }
+            case "sprint" -> {
+                if (!arg(a, 1).equals("on") && !a[1].equals("off")) throw new IllegalArgumentException("sprint on|off");
+                player.m_6858_(a[1].equals("on"));
+                Out.print("sprint %s", a[1]);
+            }
+            case "walk" -> {
+                player.f_20902_ = (float) Math.max(-1, Math.min(1, dbl(a, 1)));
+                Out.print("walk #0 forward %.2f", player.f_20902_);
+            }
+            case "attribute" -> {
+                if (!(entity(arg(a, 1)) instanceof LivingEntity living)) throw new IllegalArgumentException("#" + a[1] + " is not a living entity");
+                Attribute attr = lookup(ForgeRegistries.ATTRIBUTES, arg(a, 2), "attribute");
+                if (living.m_21051_(attr) == null) throw new IllegalArgumentException("#" + a[1] + " has no attribute " + a[2]);
+                living.m_21051_(attr).m_22100_(dbl(a, 3));
+                Out.print("attribute #%d %s base %.3f value %.3f", living.m_19879_(), a[2], living.m_21172_(attr), living.m_21133_(attr));
             }
             case "xp" -> {
                 player.m_6756_(integer(a, 1));
@@ -166,13 +229,14 @@ public class Game {
             case "info" -> {
                 AbstractSpell spell = spell(arg(a, 1));
                 int lvl = integer(a, 2);
-                Out.print("info %s level %d:", spell.getSpellId(), lvl);
+                Out.print("info %s level %d: school %s, power %.2f, mana %d, cast time %d, cooldown %d ticks:", spell.getSpellId(), lvl, spell.getSchoolType().getId(),
+                        spell.getSpellPower(lvl, player), spell.getManaCost(lvl), spell.getEffectiveCastTime(lvl, player), spell.getSpellCooldown());
                 for (MutableComponent c : spell.getUniqueInfo(lvl, player)) Out.print("  %s", c.getString());
             }
             case "tooltip" -> {
-                Item item = lookup(ForgeRegistries.ITEMS, arg(a, 1), "item");
-                List<Component> tip = new ItemStack(item).m_41651_(player, TooltipFlag.f_256752_);
-                CuriosApi.appendTooltip(new ItemStack(item), tip); // Curios' tooltip handler: slot lines and worn modifiers
+                ItemStack held = a.length > 1 ? new ItemStack(lookup(ForgeRegistries.ITEMS, a[1], "item")) : player.m_21205_(); // no id: the held stack
+                List<Component> tip = held.m_41651_(player, TooltipFlag.f_256752_);
+                CuriosApi.appendTooltip(held, tip); // Curios' tooltip handler: slot lines and worn modifiers
                 for (Component c : tip) Out.print("  %s", c.getString());
             }
             case "jei" -> {
@@ -185,11 +249,31 @@ public class Game {
                 if (!(entity(arg(a, 1)) instanceof Merchant merchant)) throw new IllegalArgumentException("#" + a[1] + " does not trade");
                 int i = 0;
                 for (MerchantOffer o : merchant.m_6616_()) {
-                    Out.print("trade %d: %s + %s -> %s (%d/%d uses)", i++, stack(o.m_45352_()), stack(o.m_45364_()), stack(o.m_45368_()), o.m_45371_(), o.m_45373_());
+                    CompoundTag tag = o.m_45368_().m_41783_(); // a scroll's spell
+                    Out.print("trade %d: %s + %s -> %s%s (%d/%d uses)", i++, stack(o.m_45352_()), stack(o.m_45364_()), stack(o.m_45368_()), tag == null ? "" : " " + tag, o.m_45371_(), o.m_45373_());
                 }
                 if (i == 0) Out.print("trades #%s: none", a[1]);
             }
-            case "render" -> level.m_8583_().forEach(EntityRenderDispatcher::render);
+            case "tab" -> {
+                CreativeModeTab tab = lookup(ForgeRegistry.of(Registries.f_279569_), arg(a, 1), "creative tab");
+                Out.print("tab %s \"%s\" icon %s:", a[1], tab.m_40786_().getString(), stack(tab.m_40787_()));
+                for (ItemStack s : tab.m_261235_()) Out.print("  %s", stack(s));
+            }
+            case "loot" -> {
+                ResourceLocation id = id(arg(a, 1));
+                LootTable table = LootTable.load(id);
+                if (table == null) throw new IllegalArgumentException("unknown loot table " + id);
+                LootContext context = new LootContext(id, level.m_213780_());
+                List<ItemStack> items = fml.lootModifiers.apply(table.roll(context.m_230907_()), context);
+                for (ItemStack s : items) Out.print("loot %s: %s", id, stack(s));
+                if (items.isEmpty()) Out.print("loot %s: nothing", id);
+            }
+            case "template" -> template(a);
+            case "render" -> {
+                Minecraft.m_91087_().f_91073_.tick();
+                level.m_8583_().forEach(EntityRenderDispatcher::render);
+            }
+            case "fov" -> Out.print("fov #0: modifier %.3f at movement speed %.3f", AbstractClientPlayer.computeFov(player), player.m_21133_(Attributes.f_22279_));
             case "reload" -> reload();
             case "quit" -> {
                 quit = true;
@@ -200,10 +284,14 @@ public class Game {
     }
 
     private void summon(EntityType<?> type, double x, double y, double z) {
+        spawn(type, x, y, z, MobSpawnType.COMMAND);
+    }
+
+    private void spawn(EntityType<?> type, double x, double y, double z, MobSpawnType reason) {
         Entity e = type.m_20615_(level);
         if (e == null) throw new IllegalArgumentException("cannot summon " + ForgeRegistries.ENTITY_TYPES.getKey(type));
         e.m_7678_(x, y, z, 0, 0);
-        if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
+        if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(e.m_20183_()), reason, null, null);
         level.m_7967_(e);
     }
 
@@ -223,6 +311,25 @@ public class Game {
         else if (!CuriosApi.isSlot(slot)) throw new IllegalArgumentException("unknown slot " + slot);
         else if (!CuriosApi.equip(player, slot, stack)) throw new IllegalArgumentException(id + " cannot go in the " + slot + " slot");
         Out.print("item #0 %s: %s", slot, stack(stack));
+    }
+
+    /** template <x> <y> <z> <processor type id|-> <dx>,<dy>,<dz>=<block id>...: places the given blocks as a structure template through the processor. */
+    private void template(String[] a) {
+        BlockPos at = BlockPos.m_274561_(dbl(a, 1), dbl(a, 2), dbl(a, 3));
+        StructurePlaceSettings settings = new StructurePlaceSettings();
+        if (!arg(a, 4).equals("-")) {
+            StructureProcessorType<?> type = lookup(ForgeRegistry.of(Registries.f_256983_), a[4], "structure processor type");
+            settings.m_74383_(type.m_74641_().parse(JsonOps.INSTANCE, new JsonObject()).getOrThrow(false, e -> {}));
+        }
+        StructureTemplate template = new StructureTemplate();
+        for (int i = 5; i < a.length; i++) {
+            String[] b = a[i].split("[,=]");
+            if (b.length != 4) throw new IllegalArgumentException("template block " + a[i] + " is not dx,dy,dz=block");
+            BlockState state = lookup(ForgeRegistries.BLOCKS, b[3], "block").m_49966_();
+            template.blocks.add(new StructureTemplate.StructureBlockInfo(new BlockPos(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2])), state, null));
+        }
+        template.m_230328_(level, at, at, settings, level.m_213780_(), 2);
+        Out.print("template at %d %d %d: %d blocks", at.m_123341_(), at.m_123342_(), at.m_123343_(), template.blocks.size());
     }
 
     private void describe(Entity e) {

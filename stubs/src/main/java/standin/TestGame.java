@@ -8,12 +8,12 @@ public final class TestGame {
         this.game = game;
     }
 
-    /** Loads the mod in a new class loader (fresh registries and world) and makes the world. */
-    public static TestGame start() {
+    /** Loads the mod in a new class loader (fresh registries and world), then the named caller mods (@Mod classes), and makes the world. */
+    public static TestGame start(String... callerMods) {
         try {
             ModClassLoader loader = new ModClassLoader(TestGame.class.getClassLoader());
             Thread.currentThread().setContextClassLoader(loader);
-            return new TestGame(Class.forName("standin.Game", true, loader).getMethod("start").invoke(null));
+            return new TestGame(Class.forName("standin.Game", true, loader).getMethod("start", String[].class).invoke(null, (Object) callerMods));
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw new IllegalStateException("game failed to start", e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -7,6 +7,7 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.util.CameraShakeManager;
 import io.redspace.ironsspellbooks.capabilities.magic.SummonManager;
+import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import io.redspace.ironsspellbooks.registries.EntityRegistry;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
@@ -34,6 +35,7 @@ public class IronsSpellbooks {
         ParticleRegistry.PARTICLES.register(bus);
         bus.addListener(AttributeRegistry::addToAllEntities);
         MinecraftForge.EVENT_BUS.addListener(IronsSpellbooks::onPlayerTick);
+        MinecraftForge.EVENT_BUS.addListener(DamageSources::postHitEffects);
         // Iron's makes an owner allied with its summons.
         Entity.ALLY_RULES.add((owner, other) -> other instanceof IMagicSummon summon && summon.getSummoner() == owner);
     }

@@ -23,8 +23,7 @@ public interface IResonanceEntity {
     float getResonanceMultiplier();
 
     /**
-     * Asked before the pillar resonates through this entity. Returning false makes the pillar
-     * treat it as an ordinary target.
+     * Asked before the pillar resonates through this entity.
      */
     boolean canResonateWith(ResonatePillarEntity pillar);
 

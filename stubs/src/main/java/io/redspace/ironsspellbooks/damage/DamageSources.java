@@ -7,6 +7,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 
 import java.util.Collections;
 import java.util.Set;
@@ -30,11 +31,14 @@ public class DamageSources {
             double resist = school.getResistanceFor(living) * attribute(living, AttributeRegistry.SPELL_RESIST.get());
             amount = (float) Math.max(0, baseAmount * (2 - resist));
         }
-        boolean hurt = living.m_6469_(source, amount);
-        if (hurt && source instanceof SpellDamageSource spellSource && spellSource.getIFrames() >= 0) {
-            living.f_19802_ = spellSource.getIFrames();
+        return living.m_6469_(source, amount);
+    }
+
+    /** After any spell hit lands (also a direct hurt), the target gets the source's own i-frames. */
+    public static void postHitEffects(LivingDamageEvent event) {
+        if (event.getSource() instanceof SpellDamageSource spellSource && spellSource.getIFrames() >= 0) {
+            event.getEntity().f_19802_ = spellSource.getIFrames();
         }
-        return hurt;
     }
 
     private static double attribute(LivingEntity entity, Attribute attribute) {

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -45,7 +44,7 @@ public class ParticleEngine {
             return p instanceof SpriteParticleRegistration r ? r.m_107419_(spriteSet(t)) : (ParticleProvider<?>) p;
         });
         if (provider == null) return null;
-        Particle particle = provider.m_6966_(options, new ClientLevel(Minecraft.m_91087_().f_91073_), x, y, z, xd, yd, zd);
+        Particle particle = provider.m_6966_(options, Minecraft.m_91087_().f_91073_, x, y, z, xd, yd, zd);
         if (particle != null)
             Out.print("particle %s %s at %.2f %.2f %.2f %s", type, particle.getClass().getSimpleName(), x, y, z, particle.describe());
         return particle;

@@ -35,7 +35,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private Level level;
-    private int id = nextId++;
+    private int id;
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -65,6 +65,7 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        this.id = level != null && level.f_46443_ ? -1 : nextId++; // a client copy takes the server's id
         this.f_19804_ = this.entityData = new SynchedEntityData(this);
         m_8097_();
         m_6034_(0, 0, 0);
@@ -294,7 +295,10 @@ public abstract class Entity {
     public final void tick() { m_8119_(); }
     public void m_6075_() {
         if (f_19802_ > 0) f_19802_--;
-        if (remainingFireTicks > 0) remainingFireTicks--;
+        if (remainingFireTicks > 0) {
+            if (remainingFireTicks % 20 == 0) m_6469_(m_269291_().m_269549_(), 1.0F);
+            remainingFireTicks--;
+        }
         if (y < -128) m_146870_();
     }
     public final void baseTick() { m_6075_(); }

@@ -24,6 +24,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -303,11 +304,25 @@ public abstract class LivingEntity extends Entity {
         if (m_20159_()) return;
         LivingEntity rider = m_6688_();
         if (rider instanceof Player p && m_6084_()) m_274498_(p, m_274312_(p, input));
+        if (input.m_82556_() > 1.0E-7) { // moveRelative: the input turned by the yaw, at the movement speed on the ground (0.02 in the air)
+            Vec3 in = (input.m_82556_() > 1 ? input.m_82541_() : input).m_82490_(m_20096_() ? m_21133_(Attributes.f_22279_) : 0.02);
+            double sin = Math.sin(Math.toRadians(m_146908_())), cos = Math.cos(Math.toRadians(m_146908_()));
+            m_20256_(m_20184_().m_82520_(in.f_82479_ * cos - in.f_82481_ * sin, in.f_82480_, in.f_82481_ * cos + in.f_82479_ * sin));
+        }
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
         double dy = m_20068_() ? v.f_82480_ * 0.98 : (v.f_82480_ - 0.08) * 0.98;
         double f = m_20096_() ? 0.546 : 0.91;
         m_20334_(small(v.f_82479_ * f), small(dy), small(v.f_82481_ * f));
+    }
+    private static final AttributeModifier SPRINTING = new AttributeModifier(java.util.UUID.fromString("5b0f3c1e-2d4a-4e8b-9c61-7a3d2f1e0b94"), "Sprinting speed boost", 0.3, AttributeModifier.Operation.MULTIPLY_TOTAL);
+    /** setSprinting: a sprinter gets +30 % movement speed. */
+    @Override public void m_6858_(boolean sprinting) {
+        super.m_6858_(sprinting);
+        AttributeInstance speed = m_21051_(Attributes.f_22279_);
+        if (speed == null) return;
+        speed.m_22130_(SPRINTING);
+        if (sprinting) speed.m_22118_(SPRINTING);
     }
     private static double small(double d) { return Math.abs(d) < 0.003 ? 0 : d; }
     protected void m_274498_(Player player, Vec3 input) {} // tickRidden

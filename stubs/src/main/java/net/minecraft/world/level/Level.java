@@ -60,6 +60,8 @@ public abstract class Level implements LevelAccessor {
     // ---- time and difficulty ----
     public long m_46467_() { return gameTime; }
     public long m_46468_() { return dayTime; }
+    /** setDayTime (the `time set` command) */
+    public void m_8615_(long time) { dayTime = time; }
     public Difficulty m_46791_() { return difficulty; }
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(difficulty, dayTime, 0, 1.0F); }
 
@@ -230,7 +232,8 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    private void flushParticles() {
+    /** Prints the pending burst now. */
+    public void flushParticles() {
         if (pendingType == null) return;
         String line = String.format(java.util.Locale.ROOT, "particles %s x%d at %.2f %.2f %.2f", pendingType, pendingCount, pendingX / pendingCount, pendingY / pendingCount, pendingZ / pendingCount);
         pendingType = null;

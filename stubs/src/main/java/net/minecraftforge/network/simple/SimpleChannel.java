@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -61,10 +62,13 @@ public class SimpleChannel {
         M decoded = m.decoder.apply(buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
         List<String> lines = new ArrayList<>();
+        Player local = Minecraft.m_91087_().f_91074_; // particle bursts pending in its level belong before, or to, the handler
+        if (local != null) local.m_9236_().flushParticles();
         java.util.function.Consumer<String> sink = Out.sink;
         Out.sink = lines::add;
         try {
             m.handler.accept(decoded, () -> ctx);
+            if (local != null) local.m_9236_().flushParticles();
         } finally {
             Out.sink = sink;
         }

@@ -153,6 +153,7 @@ public abstract class AbstractSpell {
     public void onRecastFinished(ServerPlayer serverPlayer, RecastInstance recastInstance, RecastResult recastResult, ICastDataSerializable castDataSerializable) {
         if (recastInstance.getCastSource().respectsCooldown()) {
             MagicData.getPlayerMagicData(serverPlayer).getPlayerCooldowns().addCooldown(this, getSpellCooldown());
+            Out.print("cooldown #%d %s %d ticks", serverPlayer.m_19879_(), getSpellId(), getSpellCooldown());
         }
     }
 
@@ -197,7 +198,11 @@ public abstract class AbstractSpell {
         MagicData magicData = MagicData.getPlayerMagicData(player);
         PlayerRecasts recasts = magicData.getPlayerRecasts();
         boolean hadRecast = recasts.hasRecastForSpell(getSpellId());
-        if (castSource.consumesMana() && !hadRecast) magicData.setMana(magicData.getMana() - getManaCost(spellLevel));
+        if (castSource.consumesMana() && !hadRecast) {
+            float before = magicData.getMana();
+            magicData.setMana(before - getManaCost(spellLevel));
+            Out.print("mana #%d %.2f -> %.2f", player.m_19879_(), before, magicData.getMana());
+        }
         announce(player, spellLevel);
         getCastFinishAnimation().play(player);
         onCast(level, spellLevel, player, castSource, magicData);
@@ -205,6 +210,7 @@ public abstract class AbstractSpell {
             recasts.decrementRecastCount(getSpellId());
         } else if (triggerCooldown && castSource.respectsCooldown() && !recasts.hasRecastForSpell(getSpellId())) {
             magicData.getPlayerCooldowns().addCooldown(this, getSpellCooldown());
+            Out.print("cooldown #%d %s %d ticks", player.m_19879_(), getSpellId(), getSpellCooldown());
         }
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for Iron's AnimationHolder: names a player cast animation (or "pass"/"none"), printed when a caster plays it.
 package io.redspace.ironsspellbooks.api.util;
 
+import java.util.Optional;
 import net.minecraft.world.entity.Entity;
+import software.bernie.geckolib.core.animation.RawAnimation;
 import standin.Out;
 
 public class AnimationHolder {
@@ -33,6 +35,13 @@ public class AnimationHolder {
 
     /** No animation. */
     public static AnimationHolder none() { return NONE; }
+
+    /** The animation a casting mob's GeckoLib model plays: the id's path in the model's animation file. */
+    public Optional<RawAnimation> getForMob() {
+        if (animationId == null) return Optional.empty();
+        String name = animationId.substring(animationId.indexOf(':') + 1);
+        return Optional.of(playOnce ? RawAnimation.begin().thenPlay(name) : RawAnimation.begin().thenLoop(name));
+    }
 
     /** Plays this animation on the entity (printed); pass/none play nothing. */
     public void play(Entity entity) {

@@ -19,16 +19,17 @@ public interface IMagicSummon extends AntiMagicSusceptible {
         onUnSummon();
     }
 
-    /** Damage the summon ignores; none by default (allies are already spared by spell damage). */
+    /** Friendly fire the summon ignores: damage caused by its owner or by the owner's allies (its other summons too). */
     default boolean shouldIgnoreDamage(DamageSource damageSource) {
-        return false;
+        Entity owner = getSummoner();
+        Entity attacker = damageSource.m_7639_();
+        return owner != null && attacker != null && (attacker == owner || owner.m_7307_(attacker));
     }
 
-    /** The owner, the owner's allies and the owner's other summons are allies. */
+    /** Other summons of the same owner are allies (the owner itself is not: only the owner's side says so). */
     default boolean isAlliedHelper(Entity entity) {
         Entity owner = getSummoner();
-        if (owner == null) return false;
-        return entity == owner || owner.m_7307_(entity) || entity instanceof IMagicSummon other && other.getSummoner() == owner;
+        return owner != null && entity instanceof IMagicSummon other && other.getSummoner() == owner;
     }
 
     /** Tells the owner that the summon died. */

@@ -1,4 +1,4 @@
-// Stand-in for Iron's AbstractMagicProjectile: a spell projectile that flies straight, hits entities/blocks (onHit) and expires.
+// Stand-in for Iron's AbstractMagicProjectile: a spell projectile that flies (with gravity unless no-gravity), hits entities/blocks (onHit) and expires.
 package io.redspace.ironsspellbooks.entity.spells;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
@@ -24,7 +24,6 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
 
     public AbstractMagicProjectile(EntityType<? extends Projectile> entityType, Level level) {
         super(entityType, level);
-        m_20242_(true);
     }
 
     public abstract void trailParticles();

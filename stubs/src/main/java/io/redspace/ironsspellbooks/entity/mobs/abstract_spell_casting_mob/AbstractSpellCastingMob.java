@@ -14,6 +14,8 @@ import net.minecraft.world.phys.Vec3;
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 import standin.Out;
 
@@ -99,8 +101,11 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob implements G
         }
     }
 
+    /** "casting": while a spell is cast, its cast-start animation for mobs. */
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        controllers.add(new AnimationController<>(this, "casting", 0, state -> castingSpell == null ? PlayState.STOP
+                : castingSpell.getCastStartAnimation().getForMob().map(state::setAndContinue).orElse(PlayState.STOP)));
     }
 
     @Override

@@ -1,0 +1,137 @@
+package com.ralberex.gtbcs_geomancy_plus;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import net.minecraft.network.chat.Component;
+import org.junit.jupiter.api.Test;
+import standin.TestGame;
+
+/**
+ * The mod's data and world pieces: mixins, mods.toml, the language file, tags, the key loot
+ * modifier and the tower foundation processor.
+ */
+class DataAndWorldTest {
+
+    @Test
+    void mixinsMoveEarthquakeStompAndTouchDigIntoGeoAndGeoPowerScalesThem() {
+        TestGame game = TestGame.start();
+        assertTrue(game.startOutput().contains("mixin EarthquakeMixin -> io.redspace.ironsspellbooks.spells.nature.EarthquakeSpell.getSchoolType"), game.startOutput());
+        String out = game.run("info irons_spellbooks:earthquake 1\ninfo irons_spellbooks:stomp 1\ninfo irons_spellbooks:touch_dig 1\n"
+                + "effect 0 gtbcs_geomancy_plus:geo_spell_power 30 3\ninfo irons_spellbooks:earthquake 1\ninfo irons_spellbooks:stomp 1");
+        for (String spell : new String[] {"earthquake", "stomp", "touch_dig"}) {
+            assertTrue(out.contains("info irons_spellbooks:" + spell + " level 1: school gtbcs_geomancy_plus:geo,"), out);
+        }
+        // geo spell power 1 + 4 * 0.05 = 1.2: earthquake 5 -> 6, stomp 4 -> 4.8
+        assertTrue(out.matches("(?s).*  5\\.0 Damage.*  4\\.0 Damage.*  6\\.0 Damage.*  4\\.8 Damage.*"), out);
+    }
+
+    @Test
+    void modsTomlNamesTheModAndItsDependenciesAndTheGameLoadsThatId() throws IOException {
+        String toml;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("META-INF/mods.toml")) {
+            toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher id = Pattern.compile("modId=\"([^\"]+)\"").matcher(toml);
+        assertTrue(id.find());
+        assertEquals("gtbcs_geomancy_plus", id.group(1));
+        for (String dep : new String[] {"forge", "minecraft", "irons_spellbooks", "mowziesmobs", "geckolib", "curios"}) {
+            assertTrue(toml.contains("[[dependencies.gtbcs_geomancy_plus]]\nmodId=\"" + dep + "\""), dep);
+        }
+        assertTrue(TestGame.start().startOutput().contains("(19 of gtbcs_geomancy_plus)"));
+    }
+
+    @Test
+    void languageFileGivesWordsAtTheConsole() {
+        TestGame game = TestGame.start();
+        String out = game.run("info gtbcs_geomancy_plus:fissure 1\ntooltip gtbcs_geomancy_plus:bracelet_of_inversion\njei gtbcs_geomancy_plus:geo_echo");
+        assertTrue(out.contains("  6.50 Damage"), out);
+        assertTrue(out.contains("  Bracelet of Inversion\n"), out);
+        assertTrue(out.contains("Inverted clusters store 70% less damage"), out);
+        assertTrue(out.contains("jei gtbcs_geomancy_plus:geo_echo: Right-click"), out);
+        assertFalse(out.contains("gtbcs_geomancy_plus.") || out.contains("ui."), out);
+    }
+
+    /** Every key the mod's code names, and every name it registers, has a translation; an unknown key prints as itself. */
+    @Test
+    void everyKeyTheCodeBuildsIsTranslatedAndAnUnknownKeyPrintsAsItself() throws IOException {
+        Pattern key = Pattern.compile("\"((?:ui|item|entity|effect|spell|school|attribute|curios|death)\\.[a-z0-9_.]+[a-z0-9_])\"");
+        StringBuilder missing = new StringBuilder();
+        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".java")).toList()) {
+                Matcher m = key.matcher(Files.readString(f));
+                while (m.find()) if (Component.m_237115_(m.group(1)).getString().equals(m.group(1))) missing.append(m.group(1)).append(' ');
+            }
+        }
+        Matcher registered = Pattern.compile("registered minecraft:(item|mob_effect|entity_type): \\d+: (.*)").matcher(TestGame.start().startOutput());
+        while (registered.find()) {
+            String prefix = registered.group(1).equals("mob_effect") ? "effect" : registered.group(1).replace("_type", "");
+            for (String name : registered.group(2).split(", ")) {
+                String k = prefix + ".gtbcs_geomancy_plus." + name;
+                if (Component.m_237115_(k).getString().equals(k)) missing.append(k).append(' ');
+            }
+        }
+        assertEquals("", missing.toString());
+        assertEquals("ui.gtbcs_geomancy_plus.no_such_line", Component.m_237115_("ui.gtbcs_geomancy_plus.no_such_line").getString());
+    }
+
+    @Test
+    void blockTagsPickTheTremorSpikeVariant() {
+        TestGame game = TestGame.start();
+        String out = game.run("template 3 63 3 - 0,0,0=minecraft:andesite\ntemplate 6 63 3 - 0,0,0=minecraft:cobbled_deepslate\n"
+                + "summon gtbcs_geomancy_plus:tremor_spike 3.5 64 3.5\nsummon gtbcs_geomancy_plus:tremor_spike 6.5 64 3.5\n"
+                + "summon gtbcs_geomancy_plus:tremor_spike 9.5 64 3.5\ntick 1\ndata 1\ndata 2\ndata 3");
+        // andesite is in is_cobblestone_category (2), cobbled deepslate in is_deepslate_category (3), grass is checked first (1)
+        assertTrue(out.matches("(?s).*#1 .*variantType:2,.*#2 .*variantType:3,.*#3 .*variantType:1,.*"), out);
+    }
+
+    @Test
+    void keyLootModifierAddsItsItemToTheGeomancerTable() {
+        TestGame game = TestGame.start();
+        assertTrue(game.startOutput().contains("loot modifier gtbcs_geomancy_plus:key_loot: gtbcs_geomancy_plus:key_loot"), game.startOutput());
+        String out = game.run("loot gtbcs_geomancy_plus:entities/geomancer");
+        assertTrue(out.contains("loot gtbcs_geomancy_plus:entities/geomancer: 1 gtbcs_geomancy_plus:measure_of_stone"), out);
+    }
+
+    /** A table the modifier's condition does not name keeps its own roll only; a missing table is an error. */
+    @Test
+    void keyLootModifierLeavesOtherTablesAlone() {
+        TestGame game = TestGame.start();
+        String out = game.run("loot gtbcs_geomancy_plus_test:emeralds\nloot gtbcs_geomancy_plus:entities/nosuch");
+        assertTrue(out.contains("loot gtbcs_geomancy_plus_test:emeralds: 3 minecraft:emerald\nloot gtbcs_geomancy_plus_test:emeralds: 3 minecraft:emerald\n>"), out);
+        assertFalse(out.contains("measure_of_stone"), out);
+        assertTrue(out.contains("error: unknown loot table gtbcs_geomancy_plus:entities/nosuch"), out);
+    }
+
+    @Test
+    void foundationProcessorFillsBelowLowBaseBlocksOnly() {
+        TestGame game = TestGame.start();
+        String out = game.run("template 0 70 0 gtbcs_geomancy_plus:geomancer_tower_foundation 0,0,0=minecraft:andesite 1,0,0=minecraft:stone 2,2,0=minecraft:polished_andesite");
+        for (int y = 64; y <= 69; y++) assertTrue(out.contains("block 0 " + y + " 0 minecraft:andesite\n"), out);
+        assertFalse(out.contains("block 0 63 0"), out);
+        assertFalse(out.contains("block 1 69 0") || out.contains("block 2 71 0"), out);
+        assertTrue(out.contains("block 2 72 0 minecraft:polished_andesite"), out);
+    }
+
+    /** The column goes through replaceable plants, stops at solid ground and never runs past 48 blocks. */
+    @Test
+    void foundationColumnStopsAtGroundAndAtFortyEightBlocks() {
+        TestGame game = TestGame.start();
+        String out = game.run("template 5 64 0 - 0,0,0=minecraft:grass\n"
+                + "template 5 66 0 gtbcs_geomancy_plus:geomancer_tower_foundation 0,1,0=minecraft:polished_deepslate\n"
+                + "template 10 200 0 gtbcs_geomancy_plus:geomancer_tower_foundation 0,0,0=minecraft:dripstone_block");
+        assertTrue(out.contains("block 5 65 0 minecraft:polished_deepslate\nblock 5 64 0 minecraft:polished_deepslate\nblock 5 67 0"), out);
+        assertFalse(out.contains("block 5 63 0"), out);
+        assertTrue(out.contains("block 10 152 0 minecraft:dripstone_block"), out);
+        assertFalse(out.contains("block 10 151 0"), out);
+    }
+}
