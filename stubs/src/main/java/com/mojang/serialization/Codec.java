@@ -25,10 +25,6 @@ public interface Codec<A> {
         return MapCodec.field(this, name, null);
     }
 
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.field(this, name, () -> defaultValue);
-    }
-
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         Codec<A> self = this;
         return new Codec<>() {

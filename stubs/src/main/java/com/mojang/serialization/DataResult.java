@@ -29,11 +29,6 @@ public final class DataResult<R> {
         return error == null ? f.apply(value) : new DataResult<>(null, error);
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error);
-        return result();
-    }
-
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (error == null) return value;
         onError.accept(error);

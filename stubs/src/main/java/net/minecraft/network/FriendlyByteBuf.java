@@ -29,12 +29,8 @@ public class FriendlyByteBuf {
     public int readableBytes() { return writerIndex - readerIndex; }
     public FriendlyByteBuf writeByte(int v) { forWrite(1).put((byte) v); return this; }
     public byte readByte() { return forRead(1).get(); }
-    public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
-    public boolean readBoolean() { return readByte() != 0; }
     public FriendlyByteBuf writeShort(int v) { forWrite(2).putShort((short) v); return this; }
     public short readShort() { return forRead(2).getShort(); }
-    public FriendlyByteBuf writeInt(int v) { forWrite(4).putInt(v); return this; }
-    public int readInt() { return forRead(4).getInt(); }
     public FriendlyByteBuf writeLong(long v) { forWrite(8).putLong(v); return this; }
     public long readLong() { return forRead(8).getLong(); }
     public FriendlyByteBuf writeFloat(float v) { forWrite(4).putFloat(v); return this; }
@@ -57,9 +53,5 @@ public class FriendlyByteBuf {
     }
     public FriendlyByteBuf m_130070_(String s) { byte[] b = s.getBytes(StandardCharsets.UTF_8); m_130130_(b.length); return writeBytes(b); }
     public String m_130277_() { return new String(readBytes(m_130242_()), StandardCharsets.UTF_8); }
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); }
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); }
-    public FriendlyByteBuf m_130077_(UUID id) { writeLong(id.getMostSignificantBits()); return writeLong(id.getLeastSignificantBits()); }
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
 
 }

@@ -32,7 +32,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
 
     @Override public String toString() { return namespace + ":" + path; }

@@ -10,7 +10,6 @@ public class SoundEvent {
     private SoundEvent(ResourceLocation location, float range) { this.location = location; this.range = range; }
 
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16.0F); }
-    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return m_262824_(location); }
 
     public ResourceLocation m_11660_() { return location; }
     public ResourceLocation getLocation() { return location; }

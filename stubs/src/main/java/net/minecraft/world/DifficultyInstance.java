@@ -5,6 +5,4 @@ public class DifficultyInstance {
     private final Difficulty base;
 
     public DifficultyInstance(Difficulty base, long dayTime, long inhabitedTime, float moonBrightness) { this.base = base; }
-
-    public float m_19056_() { return base.m_19028_(); }
 }

@@ -15,11 +15,6 @@ public class InteractionResultHolder<T> {
         return result;
     }
 
-    /** getObject */
-    public T m_19095_() {
-        return object;
-    }
-
     /** success */
     public static <T> InteractionResultHolder<T> m_19090_(T t) {
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, t);

@@ -23,9 +23,7 @@ public class ItemAttributeModifierEvent extends Event {
     }
 
     public Multimap<Attribute, AttributeModifier> getModifiers() { return modifiers; }
-    public Multimap<Attribute, AttributeModifier> getOriginalModifiers() { return originalModifiers; }
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return modifiers.put(attribute, modifier); }
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return modifiers.remove(attribute, modifier); }
     public ItemStack getItemStack() { return stack; }
     public EquipmentSlot getSlotType() { return slotType; }
 }

@@ -16,8 +16,6 @@ public class NetworkEvent {
         }
 
         public NetworkDirection getDirection() { return direction; }
-        /** The player who sent a server-bound packet; null on the client. */
-        public ServerPlayer getSender() { return sender; }
 
         /** Runs the work now: the stand-in delivers packets on the game thread. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
@@ -26,6 +24,5 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

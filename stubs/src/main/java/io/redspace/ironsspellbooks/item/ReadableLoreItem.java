@@ -21,10 +21,6 @@ public class ReadableLoreItem extends Item {
         this.lecternBookTexture = lecternBookTexture;
     }
 
-    public ResourceLocation getLecternBookTexture() {
-        return lecternBookTexture;
-    }
-
     /** Opens the book: prints its title and each page's text. */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

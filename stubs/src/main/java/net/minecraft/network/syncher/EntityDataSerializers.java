@@ -29,6 +29,4 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<BlockPos> BLOCK_POS = f_135038_;
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = f_135041_;
 
-    /** registerSerializer: custom serializers need no registration here. */
-    public static void m_135050_(EntityDataSerializer<?> s) {}
 }

@@ -43,6 +43,4 @@ public class SynchedEntityData {
     }
     /** assignValues, as the set-entity-data packet does: a client copy takes every synced value of the server's entity. */
     public void assignValues(SynchedEntityData server) { values.putAll(server.values); }
-    public boolean m_135352_() { return dirty; } // isDirty
-    public boolean m_135388_() { return values.isEmpty(); } // isEmpty
 }

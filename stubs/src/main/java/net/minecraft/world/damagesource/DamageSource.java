@@ -26,10 +26,6 @@ public class DamageSource {
     @Nullable public Entity m_7639_() { return causingEntity; }
     @Nullable public Entity m_7640_() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Entity getDirectEntity() { return directEntity; }
-    public boolean m_269014_() { return causingEntity != directEntity; } // isIndirect
-    @Nullable public Vec3 m_7270_() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null; }
-    public Holder<DamageType> m_269415_() { return type; }
     public DamageType m_269150_() { return type.m_203334_(); }
     public String m_19385_() { return m_269150_().f_268677_(); }
     @Nullable public ResourceKey<DamageType> key() { return type instanceof Holder.Reference<DamageType> r ? r.m_205785_() : null; }
@@ -39,11 +35,5 @@ public class DamageSource {
     public boolean is(ResourceKey<DamageType> key) { return m_276093_(key); }
     public boolean m_269533_(TagKey<DamageType> tag) { ResourceKey<DamageType> k = key(); return k != null && TagKey.contains(tag, k.m_135782_()); }
     public boolean is(TagKey<DamageType> tag) { return m_269533_(tag); }
-    /** getLocalizedDeathMessage */
-    public Component m_6157_(LivingEntity killed) {
-        String base = "death.attack." + m_19385_();
-        Entity e = causingEntity != null ? causingEntity : directEntity;
-        return e == null ? Component.m_237110_(base, killed.m_5446_()) : Component.m_237110_(base + ".player", killed.m_5446_(), e.m_5446_());
-    }
     @Override public String toString() { return "DamageSource (" + typeId() + ")"; }
 }

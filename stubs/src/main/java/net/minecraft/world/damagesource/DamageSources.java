@@ -25,16 +25,10 @@ public class DamageSources {
     public DamageSource m_269425_() { return source(DamageTypes.GENERIC); }
     public DamageSource generic() { return m_269425_(); }
     public DamageSource m_269549_() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource onFire() { return m_269549_(); }
     public DamageSource m_268989_() { return source(DamageTypes.FALL); }
     public DamageSource fall() { return m_268989_(); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
-    public DamageSource mobAttack(LivingEntity mob) { return m_269333_(mob); }
     public DamageSource m_269075_(Player p) { return source(DamageTypes.PLAYER_ATTACK, p, p); }
-    public DamageSource playerAttack(Player p) { return m_269075_(p); }
     public DamageSource m_269299_(Entity projectile, @Nullable LivingEntity owner) { return source(DamageTypes.MOB_PROJECTILE, projectile, owner); }
-    public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity owner) { return m_269299_(projectile, owner); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
 }

@@ -29,17 +29,12 @@ public class MobEffect {
 
     /** applyEffectTick: called on the ticks isDurationEffectTick allows. */
     public void m_6742_(LivingEntity entity, int amplifier) {}
-    /** applyInstantenousEffect */
-    public void m_19461_(@Nullable Entity source, @Nullable Entity indirect, LivingEntity entity, int amplifier, double health) { m_6742_(entity, amplifier); }
     public boolean m_6584_(int duration, int amplifier) { return false; }
-    public boolean m_8093_() { return false; } // isInstantenous
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), "effect", amount, op));
         return this;
     }
-    public MobEffect addAttributeModifier(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) { return m_19472_(attribute, uuid, amount, op); }
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; }
 
     /** removeAttributeModifiers */
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
@@ -66,8 +61,4 @@ public class MobEffect {
         return descriptionId;
     }
     public String getDescriptionId() { return m_19481_(); }
-    public Component m_19482_() { return Component.m_237115_(m_19481_()); }
-    public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
 }

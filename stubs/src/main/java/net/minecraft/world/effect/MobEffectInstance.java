@@ -29,11 +29,7 @@ public class MobEffectInstance {
     public MobEffect getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
-    public boolean m_19575_() { return showIcon; }
     public boolean m_267633_() { return duration == INFINITE_DURATION; }
-    public boolean m_267577_(int ticks) { return !m_267633_() && duration <= ticks; }
     public String m_19576_() { return effect.m_19481_(); }
 
     /** update: a stronger effect replaces amplifier and duration; an equal one extends the duration. */

@@ -93,13 +93,6 @@ public abstract class Entity {
         m_7380_(tag);
         return tag;
     }
-    /** save: type id plus saveWithoutId (false when removed, as vanilla). */
-    public boolean m_20223_(CompoundTag tag) {
-        if (m_213877_()) return false;
-        tag.m_128359_("id", EntityType.m_20613_(type).toString());
-        m_20240_(tag);
-        return true;
-    }
     public final CompoundTag saveWithoutId(CompoundTag tag) { return m_20240_(tag); }
 
     /** load: the inverse of saveWithoutId. */
@@ -121,9 +114,6 @@ public abstract class Entity {
     public int m_19879_() { return id; }
     public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
-    public final UUID getUUID() { return uuid; }
-    public String m_20149_() { return uuid.toString(); }
-    public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public EntityType<?> m_6095_() { return type; }
     public final EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
@@ -156,7 +146,6 @@ public abstract class Entity {
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public final Vec3 position() { return m_20182_(); }
     public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-    public final BlockPos blockPosition() { return m_20183_(); }
     public BlockPos m_20097_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y - 0.2), (int) Math.floor(z)); }
     public void m_6034_(double x, double y, double z) {
         this.x = x; this.y = y; this.z = z;
@@ -170,23 +159,15 @@ public abstract class Entity {
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
-    public final float getYRot() { return yRot; }
-    public final float getXRot() { return xRot; }
     public void m_146922_(float r) { yRot = r; }
     public void m_146926_(float r) { xRot = r; }
-    public final void setYRot(float r) { yRot = r; }
-    public final void setXRot(float r) { xRot = r; }
     protected void m_19915_(float yRot, float xRot) { this.yRot = yRot % 360; this.xRot = xRot % 360; }
     public float m_6080_() { return 0; } // getYHeadRot
     public void m_5616_(float r) {} // setYHeadRot
     public float m_20192_() { return type.m_20685_() * 0.85F; }
-    public final float getEyeHeight() { return m_20192_(); }
     public Vec3 m_146892_() { return new Vec3(x, y + m_20192_(), z); }
-    public final Vec3 getEyePosition() { return m_146892_(); }
     public Vec3 m_20154_() { return viewVector(xRot, yRot); }
-    public final Vec3 getLookAngle() { return m_20154_(); }
     public Vec3 m_20156_() { return viewVector(xRot, yRot); }
-    public Vec3 m_20252_(float partial) { return m_20154_(); } // getViewVector
     protected static Vec3 viewVector(float xRot, float yRot) {
         double f = xRot * Math.PI / 180, g = -yRot * Math.PI / 180;
         return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
@@ -201,11 +182,8 @@ public abstract class Entity {
     // ---- box ----
     public AABB m_20191_() { return bb; }
     public final AABB getBoundingBox() { return bb; }
-    public void m_20011_(AABB box) { bb = box; }
     public float m_20205_() { return type.m_20680_(); }
     public float m_20206_() { return type.m_20685_(); }
-    public final float getBbWidth() { return m_20205_(); }
-    public final float getBbHeight() { return m_20206_(); }
     public float m_6143_() { return 0; } // getPickRadius
 
     // ---- motion ----
@@ -215,12 +193,10 @@ public abstract class Entity {
     public final void setDeltaMovement(Vec3 v) { m_20256_(v); }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public final void setDeltaMovement(double x, double y, double z) { m_20334_(x, y, z); }
-    public void m_5997_(double x, double y, double z) { m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z); f_19812_ = true; } // push
     public boolean m_20096_() { return onGround; }
     public final boolean onGround() { return onGround; }
     public void m_6853_(boolean g) { onGround = g; }
     public boolean m_20068_() { return noGravity; }
-    public final boolean isNoGravity() { return m_20068_(); }
     public void m_20242_(boolean g) { noGravity = g; }
 
     /** move: with noPhysics straight through; else clipped by solid blocks and solid entities (canCollideWith) axis by axis (Y, X, Z), setting onGround. */
@@ -301,7 +277,6 @@ public abstract class Entity {
         }
         if (y < -128) m_146870_();
     }
-    public final void baseTick() { m_6075_(); }
     /** rideTick: stands still relative to the vehicle and is placed by it. */
     public void m_6083_() {
         m_20256_(Vec3.f_82478_);
@@ -312,7 +287,6 @@ public abstract class Entity {
     // ---- riding ----
     @FunctionalInterface public interface MoveFunction { void m_20372_(Entity e, double x, double y, double z); }
     public boolean m_20329_(Entity v) { return m_7998_(v, false); }
-    public final boolean startRiding(Entity v) { return m_20329_(v); }
     public boolean m_7998_(Entity v, boolean force) {
         if (v == this || v == vehicle) return false;
         if (vehicle != null) m_8127_();
@@ -322,19 +296,16 @@ public abstract class Entity {
         return true;
     }
     public void m_8127_() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
-    public final void stopRiding() { m_8127_(); }
     public void m_20153_() { for (Entity p : new ArrayList<>(passengers)) p.m_8127_(); } // ejectPassengers
     protected void m_19956_(Entity passenger, MoveFunction f) {
         if (m_20365_(passenger)) f.m_20372_(passenger, x, y + m_6048_() + passenger.m_6049_(), z);
     }
-    public void m_7332_(Entity passenger) { m_19956_(passenger, Entity::m_6034_); } // positionRider
     public double m_6048_() { return m_20206_() * 0.75; }
     public double m_6049_() { return 0; }
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public boolean m_20159_() { return vehicle != null; }
     public boolean m_20365_(Entity e) { return passengers.contains(e); }
     @Nullable public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
-    public List<Entity> m_20197_() { return passengers; }
     @Nullable public Entity m_20202_() { return vehicle; }
     @Nullable public LivingEntity m_6688_() { return null; }
 
@@ -361,10 +332,8 @@ public abstract class Entity {
     }
     public void onRemovedFromWorld() {}
     public boolean m_213877_() { return removalReason != null; }
-    public final boolean isRemoved() { return m_213877_(); }
     @Nullable public RemovalReason m_146911_() { return removalReason; }
     public boolean m_6084_() { return !m_213877_(); }
-    public final boolean isAlive() { return m_6084_(); }
 
     // ---- damage hooks ----
     public boolean m_6469_(DamageSource source, float amount) { return !m_6673_(source); }
@@ -373,14 +342,10 @@ public abstract class Entity {
     public final boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_); }
     public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean b) { invulnerable = b; }
     public boolean m_5825_() { return type.m_20672_(); } // fireImmune
     public boolean m_142079_() { return true; } // canFreeze
     public void m_20254_(int seconds) { if (!m_5825_()) remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_6060_() { return remainingFireTicks > 0 && !m_5825_(); }
-    public int m_20094_() { return remainingFireTicks; }
-    public void m_7311_(int t) { remainingFireTicks = t; }
     public boolean m_6063_() { return true; }
     public boolean m_271807_() { return m_6084_() && m_6087_(); } // canBeHitByProjectile
     public boolean m_6094_() { return false; } // isPushable
@@ -390,7 +355,6 @@ public abstract class Entity {
         return e.m_5829_() && e != vehicle && e.vehicle != this && (vehicle == null || e.vehicle != vehicle);
     }
     public boolean m_6047_() { return crouching; }
-    public boolean m_6144_() { return crouching; } // isShiftKeyDown
     public void m_20260_(boolean b) { crouching = b; } // setShiftKeyDown
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean b) { sprinting = b; }

@@ -52,12 +52,10 @@ public class EntityType<T extends Entity> {
 
     @Nullable public T m_20615_(Level level) { return factory == null ? null : factory.m_20722_(this, level); }
     @Nullable public T create(Level level) { return m_20615_(level); }
-    public MobCategory m_20674_() { return category; }
     public float m_20680_() { return width; }
     public float m_20685_() { return height; }
     public boolean m_20672_() { return fireImmune; }
     public int m_20681_() { return trackingRange; }
-    public int m_20682_() { return updateInterval; }
     public String m_20675_() {
         if (descriptionId == null) {
             ResourceLocation id = m_20613_(this);
@@ -91,13 +89,10 @@ public class EntityType<T extends Entity> {
         /** createNothing: a type built elsewhere (the player). */
         public static <T extends Entity> Builder<T> m_20710_(MobCategory category) { return new Builder<>(null, category); }
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
-        public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
         public Builder<T> m_20719_() { fireImmune = true; return this; }
         public Builder<T> m_20702_(int range) { trackingRange = range; return this; }
         public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; }
         public Builder<T> setUpdateInterval(int interval) { return m_20717_(interval); }
-        public Builder<T> setTrackingRange(int range) { return m_20702_(range); }
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean b) { return this; }
         public EntityType<T> m_20712_(String name) {
             return new EntityType<>(factory, category, width, height, fireImmune, trackingRange, updateInterval);
         }

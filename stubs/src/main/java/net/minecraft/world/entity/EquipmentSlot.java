@@ -10,12 +10,6 @@ public enum EquipmentSlot {
     private final int index;
     private final String name;
     EquipmentSlot(Type type, int index, String name) { this.type = type; this.index = index; this.name = name; }
-    public Type m_20743_() { return type; }
-    public int m_20749_() { return index; }
     public String m_20751_() { return name; }
     public String getName() { return name; }
-    public static EquipmentSlot m_20747_(String name) {
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
 }

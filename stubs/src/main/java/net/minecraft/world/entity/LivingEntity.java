@@ -77,9 +77,7 @@ public abstract class LivingEntity extends Entity {
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
     @Nullable public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); }
-    @Nullable public final AttributeInstance getAttribute(Attribute a) { return m_21051_(a); }
     public double m_21133_(Attribute a) { return attributes.m_22181_(a); }
-    public final double getAttributeValue(Attribute a) { return m_21133_(a); }
     public double m_21172_(Attribute a) { return attributes.m_22185_(a); }
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
 
@@ -89,12 +87,9 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float h) { f_19804_.m_135381_(DATA_HEALTH_ID, Math.max(0, Math.min(h, m_21233_()))); }
     public final void setHealth(float h) { m_21153_(h); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    public final float getMaxHealth() { return m_21233_(); }
     public void m_5634_(float amount) { if (m_21223_() > 0) m_21153_(m_21223_() + amount); } // heal
     public boolean m_21224_() { return m_21223_() <= 0; } // isDeadOrDying
     @Override public boolean m_6084_() { return !m_213877_() && m_21223_() > 0; }
-    public float m_6103_() { return absorption; }
-    public void m_7911_(float a) { absorption = Math.max(0, a); }
 
     // ---- damage ----
     @Override public boolean m_6469_(DamageSource source, float amount) {
@@ -195,7 +190,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Nullable public LivingEntity m_21188_() { return lastHurtByMob; }
-    public void m_6703_(@Nullable LivingEntity e) { lastHurtByMob = e; lastHurtByMobTime = f_19797_; }
     public int m_21213_() { return lastHurtByMobTime; }
     @Nullable public LivingEntity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity e) { if (e instanceof LivingEntity l) lastHurtMob = l; }
@@ -206,7 +200,6 @@ public abstract class LivingEntity extends Entity {
     public float m_6100_() { return (f_19796_.m_188501_() - f_19796_.m_188501_()) * 0.2F + 1.0F; }
     public boolean m_6040_() { return false; }
     protected boolean m_6107_() { return m_21224_(); }
-    public boolean m_21254_() { return false; } // isBlocking
     public void m_6674_(InteractionHand hand) {} // swing
     public boolean m_7327_(Entity target) { return false; } // doHurtTarget (Mob/Player)
 
@@ -235,11 +228,9 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean m_7301_(MobEffectInstance e) { return true; } // canBeAffected
     public boolean m_21023_(MobEffect e) { return activeEffects.containsKey(e); }
-    public final boolean hasEffect(MobEffect e) { return m_21023_(e); }
     @Nullable public MobEffectInstance m_21124_(MobEffect e) { return activeEffects.get(e); }
     @Nullable public final MobEffectInstance getEffect(MobEffect e) { return m_21124_(e); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
     public boolean m_21195_(MobEffect e) {
         MobEffectInstance i = activeEffects.remove(e);
         if (i == null) return false;
@@ -266,7 +257,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- equipment ----
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
-    public final ItemStack getItemBySlot(EquipmentSlot slot) { return m_6844_(slot); }
     /** setItemSlot: the old stack's attribute modifiers for the slot are removed and the new one's applied. */
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         ItemStack old = m_6844_(slot);
@@ -275,14 +265,9 @@ public abstract class LivingEntity extends Entity {
         if (stack != null && !stack.m_41619_()) attributes.m_22178_(stack.m_41638_(slot));
     }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
-    public final ItemStack getItemInHand(InteractionHand hand) { return m_21120_(hand); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
-    public final ItemStack getMainHandItem() { return m_21205_(); }
-    public Iterable<ItemStack> m_6168_() { // getArmorSlots
-        return java.util.List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD));
-    }
 
     // ---- ticking and moving ----
     @Override public void m_8119_() {

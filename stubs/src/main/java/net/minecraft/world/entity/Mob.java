@@ -51,19 +51,13 @@ public abstract class Mob extends LivingEntity {
     public LookControl m_21563_() { return f_21365_; }
     public MoveControl m_21566_() { return f_21342_; }
     @Nullable public LivingEntity m_5448_() { return target; }
-    @Nullable public final LivingEntity getTarget() { return target; }
     public void m_6710_(@Nullable LivingEntity t) { target = t; }
     public final void setTarget(@Nullable LivingEntity t) { m_6710_(t); }
     public void m_21530_() { persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
-    public void m_21557_(boolean b) { noAi = b; } // setNoAi
-    public boolean m_21525_() { return noAi; } // isNoAi
     public int m_8100_() { return 80; } // getAmbientSoundInterval
     public void m_8032_() { SoundEvent s = m_7515_(); if (s != null) m_5496_(s, m_6121_(), m_6100_()); } // playAmbientSound
     @Nullable protected SoundEvent m_7515_() { return null; } // getAmbientSound
     protected boolean m_8028_() { return true; } // shouldDespawnInPeaceful
-    public int m_8132_() { return 40; } // getMaxHeadXRot
-    public int m_8085_() { return 75; } // getMaxHeadYRot
 
     /** finalizeSpawn */
     @Nullable public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {

@@ -9,7 +9,6 @@ public abstract class TamableAnimal extends PathfinderMob {
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
     public boolean m_21824_() { return tame; } // isTame
-    public void m_7105_(boolean t) { tame = t; } // setTame
     @Override protected void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("Tame", tame); }
     @Override protected void m_7378_(CompoundTag tag) { super.m_7378_(tag); tame = tag.m_128471_("Tame"); }
 }

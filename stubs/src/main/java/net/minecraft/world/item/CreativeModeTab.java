@@ -19,11 +19,6 @@ public class CreativeModeTab {
         this.generator = b.generator;
     }
 
-    /** builder */
-    public static Builder m_257815_() {
-        return new Builder();
-    }
-
     /** Forge's no-argument builder (top row, first column), as the mod's GGCreativeTabs calls it. */
     public static Builder builder() {
         return new Builder();

@@ -46,11 +46,6 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 
-    /** getMaxStackSize */
-    public int m_41459_() {
-        return maxStackSize;
-    }
-
     /** getRarity */
     public Rarity m_41460_(ItemStack stack) {
         return rarity;

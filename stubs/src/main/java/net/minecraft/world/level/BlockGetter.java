@@ -8,5 +8,4 @@ import net.minecraft.world.level.material.FluidState;
 public interface BlockGetter extends LevelHeightAccessor {
     BlockState m_8055_(BlockPos pos);
     default FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
-    default BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
 }

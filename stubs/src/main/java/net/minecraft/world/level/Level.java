@@ -62,7 +62,6 @@ public abstract class Level implements LevelAccessor {
     public long m_46468_() { return dayTime; }
     /** setDayTime (the `time set` command) */
     public void m_8615_(long time) { dayTime = time; }
-    public Difficulty m_46791_() { return difficulty; }
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(difficulty, dayTime, 0, 1.0F); }
 
     // ---- blocks ----

@@ -9,9 +9,4 @@ public class Event {
     }
 
     public boolean isCanceled() { return canceled; }
-
-    public void setCanceled(boolean cancel) {
-        if (!isCancelable()) throw new UnsupportedOperationException("event " + getClass().getName() + " is not cancelable");
-        canceled = cancel;
-    }
 }

@@ -26,5 +26,4 @@ public class FMLJavaModLoadingContext {
     }
 
     public IEventBus getModEventBus() { return modEventBus; }
-    public String getModId() { return modId; }
 }

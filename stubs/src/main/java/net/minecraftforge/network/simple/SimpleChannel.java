@@ -46,11 +46,6 @@ public class SimpleChannel {
         for (Player p : target.players()) deliver(message, target.direction(), null);
     }
 
-    /** Sends from the client to the server, as the given player. */
-    public <M> void sendToServer(M message) {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, null);
-    }
-
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
         Message<M> m = (Message<M>) messages.get(message.getClass());
@@ -98,7 +93,6 @@ public class SimpleChannel {
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> e) { encoder = e; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> d) { decoder = d; return this; }
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> h) { handler = h; mainThread = true; return this; }
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> h) { handler = h; mainThread = false; return this; }
 
         public void add() {
             if (encoder == null || decoder == null || handler == null) throw new IllegalStateException("packet " + type.getSimpleName() + " lacks encoder, decoder or handler");

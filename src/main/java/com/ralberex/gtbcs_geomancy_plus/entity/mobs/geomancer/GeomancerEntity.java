@@ -1,7 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus.entity.mobs.geomancer;
 
 import com.ralberex.gtbcs_geomancy_plus.init.GGSpells;
-import com.ralberex.gtbcs_geomancy_plus.util.GGTags;
 
 import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
 import io.redspace.ironsspellbooks.entity.mobs.goals.PatrolNearLocationGoal;
@@ -10,7 +9,6 @@ import io.redspace.ironsspellbooks.entity.mobs.goals.WizardRecoverGoal;
 
 import java.util.List;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -71,22 +69,5 @@ public class GeomancerEntity extends AbstractSpellCastingMob implements Enemy {
                 .m_22268_(Attributes.f_22277_, 24)
                 .m_22268_(Attributes.f_22284_, 5)
                 .m_22268_(Attributes.f_22279_, .25f);
-    }
-
-    /**
-     * Same rule as the grandmaster: types tagged TEAM_GEO_GRANDMASTER, which holds both wizards,
-     * are allies while neither side has a team, so geomancers and grandmasters do not fight.
-     */
-    @Override
-    public boolean m_7307_(Entity entityIn) {
-        if (entityIn == this) {
-            return true;
-        } else if (super.m_7307_(entityIn)) {
-            return true;
-        } else if (entityIn.m_6095_().m_204039_(GGTags.TEAM_GEO_GRANDMASTER)) {
-            return this.m_5647_() == null && entityIn.m_5647_() == null;
-        } else {
-            return false;
-        }
     }
 }

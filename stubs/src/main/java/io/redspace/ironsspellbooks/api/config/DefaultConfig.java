@@ -19,6 +19,5 @@ public class DefaultConfig {
     public DefaultConfig setMinRarity(SpellRarity rarity) { this.minRarity = rarity; return this; }
     public DefaultConfig setCooldownSeconds(double seconds) { this.cooldownInSeconds = seconds; return this; }
     public DefaultConfig setEnabled(boolean enabled) { this.enabled = enabled; return this; }
-    public DefaultConfig setAllowCrafting(boolean allow) { this.allowCrafting = allow; return this; }
     public DefaultConfig build() { return this; }
 }

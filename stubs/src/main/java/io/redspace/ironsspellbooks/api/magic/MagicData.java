@@ -69,13 +69,9 @@ public class MagicData {
     // ---- casting state ----
 
     public boolean isCasting() { return casting; }
-    public String getCastingSpellId() { return castingSpellId; }
     public int getCastingSpellLevel() { return castingSpellLevel; }
-    public int getCastDuration() { return castDuration; }
     public int getCastDurationRemaining() { return castDurationRemaining; }
     public CastSource getCastSource() { return castSource; }
-    public String getCastingEquipmentSlot() { return castingEquipmentSlot; }
-    public ICastDataSerializable getAdditionalCastData() { return additionalCastData; }
     public void setAdditionalCastData(ICastDataSerializable data) { this.additionalCastData = data; }
 
     public AbstractSpell getCastingSpell() {

@@ -17,10 +17,6 @@ public class PlayerCooldowns {
         if (ticks > 0) remaining.put(spell.getSpellId(), ticks);
     }
 
-    public int getCooldownRemaining(AbstractSpell spell) {
-        return remaining.getOrDefault(spell.getSpellId(), 0);
-    }
-
     public void tick(int ticks) {
         remaining.replaceAll((id, t) -> t - ticks);
         remaining.values().removeIf(t -> t <= 0);

@@ -26,9 +26,6 @@ public class RecastInstance {
 
     public String getSpellId() { return spellId; }
     public int getSpellLevel() { return spellLevel; }
-    public int getTotalRecasts() { return totalRecasts; }
-    public int getRemainingRecasts() { return remainingRecasts; }
-    public int getTicksToLive() { return ticksToLive; }
     public CastSource getCastSource() { return castSource; }
     public ICastDataSerializable getCastData() { return castData; }
 }

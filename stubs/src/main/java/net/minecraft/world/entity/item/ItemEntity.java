@@ -19,8 +19,6 @@ public class ItemEntity extends Entity {
         m_6034_(x, y, z);
         item = stack;
     }
-    public ItemStack m_32055_() { return item; } // getItem
-    public void m_32045_(ItemStack stack) { item = stack; } // setItem
 
     /** tick: gravity, move, ground friction; gone after 5 minutes. */
     @Override public void m_8119_() {

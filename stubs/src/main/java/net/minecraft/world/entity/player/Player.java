@@ -64,7 +64,6 @@ public abstract class Player extends LivingEntity {
     /** displayClientMessage: printed as chat (action-bar text too). */
     public void m_5661_(Component message, boolean actionBar) { Out.print("chat #%d: %s", m_19879_(), message.getString()); }
     public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
-    public void m_213846_(Component message) { m_5661_(message, false); } // sendSystemMessage
 
     /** interactOn: right-click an entity. */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) { return entity.m_6096_(this, hand); }
@@ -72,8 +71,6 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (target.m_6072_()) target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
     }
-
-    public boolean m_7500_() { return false; } // isCreative
     @Override public boolean m_5833_() { return false; }
     @Override public float m_20192_() { return m_6047_() ? 1.27F : 1.62F; }
     @Override public double m_6049_() { return -0.35; } // getMyRidingOffset

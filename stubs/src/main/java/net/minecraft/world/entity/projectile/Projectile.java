@@ -46,13 +46,6 @@ public abstract class Projectile extends Entity {
         m_146926_((float) (Math.atan2(v.f_82480_, h) * 180 / Math.PI));
     }
     public final void shoot(double x, double y, double z, float velocity, float inaccuracy) { m_6686_(x, y, z, velocity, inaccuracy); }
-    /** shootFromRotation */
-    public void m_37251_(Entity shooter, float xRot, float yRot, float zOffset, float velocity, float inaccuracy) {
-        float f = -(float) Math.sin(yRot * Math.PI / 180) * (float) Math.cos(xRot * Math.PI / 180);
-        float g = -(float) Math.sin((xRot + zOffset) * Math.PI / 180);
-        float h = (float) Math.cos(yRot * Math.PI / 180) * (float) Math.cos(xRot * Math.PI / 180);
-        m_6686_(f, g, h, velocity, inaccuracy);
-    }
 
     /** onHit: hands the hit to onHitEntity or onHitBlock. */
     protected void m_6532_(HitResult result) { onHit(result); }

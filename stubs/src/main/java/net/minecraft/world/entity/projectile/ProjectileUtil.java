@@ -12,15 +12,6 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ProjectileUtil {
-    /** getHitResultOnMoveVector */
-    public static HitResult m_278158_(Entity e, Predicate<Entity> filter) {
-        Vec3 v = e.m_20184_(), from = e.m_20182_();
-        Vec3 to = from.m_82549_(v);
-        HitResult hit = e.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, e));
-        if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
-        EntityHitResult eh = m_37304_(e.m_9236_(), e, from, to, e.m_20191_().m_82369_(v).m_82400_(1), filter);
-        return eh != null ? eh : hit;
-    }
     /** getEntityHitResult: the nearest entity whose (slightly grown) box the segment crosses. */
     @Nullable public static EntityHitResult m_37304_(Level level, Entity self, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
         double best = Double.MAX_VALUE;

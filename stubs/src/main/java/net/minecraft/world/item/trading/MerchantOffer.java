@@ -72,16 +72,6 @@ public class MerchantOffer {
         uses = 0;
     }
 
-    /** getXp */
-    public int m_45379_() {
-        return xp;
-    }
-
-    /** getPriceMultiplier */
-    public float m_45378_() {
-        return priceMultiplier;
-    }
-
     /** createTag */
     public CompoundTag m_45355_() {
         CompoundTag tag = new CompoundTag();

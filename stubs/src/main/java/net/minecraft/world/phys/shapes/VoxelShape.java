@@ -11,7 +11,6 @@ public class VoxelShape {
 
     public boolean m_83281_() { return box == null; }
     public double m_83297_(Direction.Axis axis) { return box == null ? Double.NEGATIVE_INFINITY : axis.m_6150_(box.maxX, box.maxY, box.maxZ); }
-    public double m_83288_(Direction.Axis axis) { return box == null ? Double.POSITIVE_INFINITY : axis.m_6150_(box.minX, box.minY, box.minZ); }
     public AABB m_83215_() {
         if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
         return box;

@@ -38,12 +38,6 @@ public class TargetedAreaEntity extends Entity {
     public float getRadius() { return radius; }
     public int getColor() { return color; }
 
-    /** Fading markers dim over their last 10 ticks (1 = full, 0 = gone). */
-    public float getAlpha() {
-        int left = duration - f_19797_;
-        return shouldFade && left < 10 ? Math.max(0, left / 10f) : 1;
-    }
-
     /** Follows the owner; gone when the owner is gone or the duration is up. */
     @Override
     public void m_8119_() {

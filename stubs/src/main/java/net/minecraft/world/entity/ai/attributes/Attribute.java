@@ -11,8 +11,6 @@ public class Attribute {
         this.defaultValue = defaultValue;
     }
     public double m_22082_() { return defaultValue; }
-    public double getDefaultValue() { return defaultValue; }
-    public boolean m_22086_() { return syncable; }
     public Attribute m_22084_(boolean s) { syncable = s; return this; }
     public double m_6740_(double v) { return v; } // sanitizeValue
     public String m_22087_() { return descriptionId; }

@@ -18,14 +18,8 @@ public class AttributeInstance {
     private final Set<UUID> permanent = new HashSet<>();
 
     public AttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.baseValue = base; }
-
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double v) { baseValue = v; }
-    public void setBaseValue(double v) { m_22100_(v); }
-    public Set<AttributeModifier> m_22122_() { return new HashSet<>(modifiers.values()); }
-    @Nullable public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier m) { return modifiers.containsKey(m.m_22209_()); }
     /** addTransientModifier (not saved) */
     public void m_22118_(AttributeModifier m) {
         if (modifiers.containsKey(m.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -36,7 +30,6 @@ public class AttributeInstance {
     public void m_22130_(AttributeModifier m) { m_22120_(m.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
     public boolean m_22127_(UUID id) { boolean had = modifiers.remove(id) != null; permanent.remove(id); return had; }
-    public void m_22132_() { modifiers.clear(); permanent.clear(); } // removeModifiers
 
     /** getValue: base + additions, plus base-sum times each MULTIPLY_BASE, times (1 + each MULTIPLY_TOTAL), clamped. */
     public double m_22135_() {

@@ -18,7 +18,6 @@ public class AttributeMap {
     }
     @Nullable public AttributeInstance m_22146_(Attribute a) { return instances.get(a); }
     public boolean m_22171_(Attribute a) { return instances.containsKey(a); }
-    public Collection<AttributeInstance> getInstances() { return instances.values(); }
     public double m_22181_(Attribute a) {
         AttributeInstance i = instances.get(a);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + BuiltInRegistries.f_256951_.m_7981_(a));

@@ -8,7 +8,6 @@ import net.minecraft.nbt.CompoundTag;
 public class AttributeModifier {
     public enum Operation {
         ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
-        public int m_22235_() { return ordinal(); }
         public static Operation m_22236_(int v) { return values()[v]; }
     }
 
@@ -28,7 +27,6 @@ public class AttributeModifier {
     public UUID getId() { return id; }
     public String getName() { return name; }
     public double getAmount() { return amount; }
-    public Operation getOperation() { return operation; }
 
     public CompoundTag m_22219_() {
         CompoundTag t = new CompoundTag();

@@ -11,12 +11,6 @@ public class AttributeSupplier {
 
     public static Builder m_22244_() { return new Builder(); }
     public static Builder builder() { return m_22244_(); }
-    public boolean m_22258_(Attribute a) { return instances.containsKey(a); } // hasAttribute
-    public double m_22247_(Attribute a) { // getBaseValue
-        Double v = instances.get(a);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + a.m_22087_());
-        return v;
-    }
     /** A copy with the attribute added at the given base (kept if already there); used by EntityAttributeModificationEvent. */
     public AttributeSupplier withAttribute(Attribute a, double base) {
         Map<Attribute, Double> m = new LinkedHashMap<>(instances);

@@ -11,10 +11,7 @@ public class LookControl {
 
     public LookControl(Mob mob) { f_24937_ = mob; }
     public void m_148051_(Entity e) { m_24946_(e.m_20185_(), e.m_20188_(), e.m_20189_()); } // setLookAt(entity)
-    public void m_24960_(Entity e, float yMax, float xMax) { m_148051_(e); }
     public void m_24946_(double x, double y, double z) { f_24941_ = x; f_24942_ = y; f_24943_ = z; f_186068_ = true; }
-    public void m_24950_(double x, double y, double z, float yMax, float xMax) { m_24946_(x, y, z); }
-    public boolean m_186069_() { return f_186068_; } // isLookingAtTarget
     /** tick: head yaw and pitch face the wanted point. */
     public void m_8128_() {
         if (!f_186068_) return;

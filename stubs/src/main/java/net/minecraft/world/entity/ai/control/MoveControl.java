@@ -11,8 +11,6 @@ public class MoveControl {
 
     public MoveControl(Mob mob) { f_24974_ = mob; }
     public void m_6849_(double x, double y, double z, double speed) { f_24975_ = x; f_24976_ = y; f_24977_ = z; f_24978_ = speed; wanted = true; }
-    public boolean m_24995_() { return wanted; } // hasWanted
-    public double m_24999_() { return f_24978_; } // getSpeedModifier
     public void stop() { wanted = false; }
     /** tick: horizontal delta = speed attribute x modifier toward the wanted spot; hops up a block when blocked. */
     public void m_8126_() {

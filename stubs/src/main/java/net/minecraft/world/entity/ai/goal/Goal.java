@@ -16,7 +16,5 @@ public abstract class Goal {
     public void m_8037_() {} // tick
     public void m_7021_(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); } // setFlags
     public EnumSet<Flag> m_7684_() { return flags; } // getFlags
-    protected int m_183277_(int ticks) { return ticks; } // adjustedTickDelay
-    protected static int m_186073_(int ticks) { return ticks; } // reducedTickDelay
     @Override public String toString() { return getClass().getSimpleName(); }
 }

@@ -16,7 +16,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); } // addGoal
     public void addGoal(int priority, Goal goal) { m_25352_(priority, goal); }
-    public void m_25363_(Goal goal) { m_262460_(g -> g == goal); } // removeGoal
     public void m_262460_(Predicate<Goal> filter) { // removeAllGoals
         availableGoals.removeIf(w -> {
             if (!filter.test(w.m_26015_())) return false;
@@ -54,6 +53,4 @@ public class GoalSelector {
         return true;
     }
     public void tick() { m_25373_(); }
-    /** getRunningGoals */
-    public java.util.stream.Stream<WrappedGoal> m_25386_() { return availableGoals.stream().filter(WrappedGoal::m_7620_); }
 }

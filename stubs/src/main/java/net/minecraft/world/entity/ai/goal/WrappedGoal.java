@@ -20,7 +20,6 @@ public class WrappedGoal extends Goal {
     public boolean m_7620_() { return running; } // isRunning
     public int m_26012_() { return priority; }
     public Goal m_26015_() { return goal; }
-    public Goal getGoal() { return goal; }
     @Override public boolean equals(Object o) { return o instanceof WrappedGoal w && w.goal.equals(goal); }
     @Override public int hashCode() { return goal.hashCode(); }
 }

@@ -18,8 +18,6 @@ public class PathNavigation {
     public boolean m_5624_(Entity e, double speed) { if (e == null) return false; follow = e; this.speed = speed; active = true; return true; }
     public void m_26573_() { active = false; follow = null; f_26494_.m_21566_().stop(); } // stop
     public boolean m_26571_() { return !active; } // isDone
-    public boolean m_26572_() { return active; } // isInProgress
-    public void m_26517_(double s) { speed = s; } // setSpeedModifier
     /** tick: arrived within 1 block (horizontally) ends the path. */
     public void m_7638_() {
         if (!active) return;

@@ -30,7 +30,6 @@ public class BlockState {
     public boolean m_60713_(Block b) { return block == b; }
     public boolean m_204336_(TagKey<Block> tag) { return TagKey.contains(tag, BuiltInRegistries.f_256975_.m_7981_(block)); }
     public boolean m_60795_() { return air; }
-    public boolean isAir() { return air; }
     public boolean m_247087_() { return replaceable; }
     public FluidState m_60819_() { return fluid; }
     public RenderShape m_60799_() { return air ? RenderShape.INVISIBLE : RenderShape.MODEL; }

@@ -32,5 +32,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
                 .stream().min((a, b) -> Double.compare(a.m_20280_(f_26135_), b.m_20280_(f_26135_))).orElse(null);
     }
     @Override public void m_8056_() { f_26135_.m_6710_(f_26050_); f_26137_ = f_26050_; }
-    public void m_26070_(@Nullable LivingEntity t) { f_26050_ = t; } // setTarget
 }
