@@ -4,8 +4,6 @@ package net.minecraft.network;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
     private byte[] data = new byte[64];
@@ -31,8 +29,6 @@ public class FriendlyByteBuf {
     public byte readByte() { return forRead(1).get(); }
     public FriendlyByteBuf writeShort(int v) { forWrite(2).putShort((short) v); return this; }
     public short readShort() { return forRead(2).getShort(); }
-    public FriendlyByteBuf writeLong(long v) { forWrite(8).putLong(v); return this; }
-    public long readLong() { return forRead(8).getLong(); }
     public FriendlyByteBuf writeFloat(float v) { forWrite(4).putFloat(v); return this; }
     public float readFloat() { return forRead(4).getFloat(); }
     public FriendlyByteBuf writeDouble(double v) { forWrite(8).putDouble(v); return this; }

@@ -3,6 +3,4 @@ package net.minecraft.world;
 
 public enum Difficulty {
     PEACEFUL, EASY, NORMAL, HARD;
-
-    public int m_19028_() { return ordinal(); }
 }

@@ -4,12 +4,9 @@ package net.minecraft.world.effect;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import javax.annotation.Nullable;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;

@@ -52,7 +52,6 @@ public abstract class Mob extends LivingEntity {
     public MoveControl m_21566_() { return f_21342_; }
     @Nullable public LivingEntity m_5448_() { return target; }
     public void m_6710_(@Nullable LivingEntity t) { target = t; }
-    public final void setTarget(@Nullable LivingEntity t) { m_6710_(t); }
     public void m_21530_() { persistenceRequired = true; }
     public int m_8100_() { return 80; } // getAmbientSoundInterval
     public void m_8032_() { SoundEvent s = m_7515_(); if (s != null) m_5496_(s, m_6121_(), m_6100_()); } // playAmbientSound

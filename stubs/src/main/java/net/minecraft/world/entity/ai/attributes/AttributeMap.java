@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeMap: the attribute instances of one living entity.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.annotation.Nullable;

@@ -8,7 +8,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
@@ -16,13 +15,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); } // addGoal
     public void addGoal(int priority, Goal goal) { m_25352_(priority, goal); }
-    public void m_262460_(Predicate<Goal> filter) { // removeAllGoals
-        availableGoals.removeIf(w -> {
-            if (!filter.test(w.m_26015_())) return false;
-            w.m_8041_();
-            return true;
-        });
-    }
     public Set<WrappedGoal> m_148105_() { return availableGoals; } // getAvailableGoals
     public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
 
