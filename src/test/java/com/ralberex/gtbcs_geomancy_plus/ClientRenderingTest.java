@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,10 +18,6 @@ class ClientRenderingTest {
             "obsidian_wall_pillar", "eroding_boulder", "chunker", "seismic_ride", "dripstone_bolt", "resonate_pillar",
             "resonator", "large_amethyst_cluster", "crying_obsidian_cluster", "extended_sunstrike", "extended_solar_beam",
             "extended_fissure", "extended_earth_spike", "summoned_umvuthana_crane", "summoned_umvuthana_raptor"};
-
-    private static long count(String text, String part) {
-        return text.lines().filter(l -> l.contains(part)).count();
-    }
 
     @Test
     void everyEntityTypeIsDrawnThroughItsRegisteredRenderer() {

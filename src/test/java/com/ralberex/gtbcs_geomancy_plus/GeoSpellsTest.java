@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,10 +17,6 @@ class GeoSpellsTest {
     /** A zombie that cannot walk and has no armour, so hits show the spell's own numbers. */
     private static String target(int id, String pos) {
         return "summon minecraft:zombie " + pos + "\neffect " + id + " minecraft:slowness 100 9\nattribute " + id + " minecraft:generic.armor 0\n";
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     @Test

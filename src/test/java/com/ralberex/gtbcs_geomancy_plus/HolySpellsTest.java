@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,10 +15,6 @@ import standin.TestGame;
 class HolySpellsTest {
 
     private static final String ZOMBIE_AT_6_6 = "summon minecraft:zombie 6 64 6\neffect 1 minecraft:slowness 100 10\n";
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     void solarStormStrikesNearbyMobsEverySixtyTicks() {

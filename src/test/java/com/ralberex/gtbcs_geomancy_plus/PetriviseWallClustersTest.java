@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,10 +15,6 @@ import standin.TestGame;
 class PetriviseWallClustersTest {
     private static final String LOOK_DOWN = "tp 0.5 64 0.5 0 45\n"; // aims at the block 2 ahead: 0.5 64 2.5
     private static final String AWAY = "tp 0.5 64 -60.5 0 0\n"; // out of the zombies' sight
-
-    private static int count(String out, String part) {
-        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     void petriviseRaisesTwoWallsThatSlamTogetherOnTheCentreLine() {

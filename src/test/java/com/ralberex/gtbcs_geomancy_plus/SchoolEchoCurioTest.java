@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -110,9 +111,5 @@ class SchoolEchoCurioTest {
         assertFalse(out.contains("Imprinted"), out);
         assertTrue(out.contains("xp #0: level 19, total 500"), out);
         assertTrue(out.contains("  Silent\n"), out);
-    }
-
-    private static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }
