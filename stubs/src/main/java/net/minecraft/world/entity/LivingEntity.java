@@ -35,7 +35,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import standin.Out;
 
 public abstract class LivingEntity extends Entity {
@@ -121,12 +120,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** actuallyHurt: LivingHurtEvent, armour, resistance, absorption, LivingDamageEvent, then health. */
+    /** actuallyHurt: armour, resistance, absorption, LivingDamageEvent, then health. */
     protected void m_6475_(DamageSource source, float amount) {
         if (m_6673_(source)) return;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(hurt)) return;
-        amount = hurt.getAmount();
         if (amount <= 0) return;
         amount = m_21161_(source, amount);
         amount = m_6515_(source, amount);
