@@ -62,8 +62,6 @@ public final class Fml {
     public final List<LoadedMod> mods = new ArrayList<>();
     public final String modId;
     public final RecipeRegistration jei = new RecipeRegistration();
-    /** The global loot modifiers, read from the data packs when the server starts. */
-    public LootModifierManager lootModifiers;
     private final ClassLoader loader = Fml.class.getClassLoader();
     private final List<String> jeiPlugins = new ArrayList<>();
 
@@ -132,7 +130,7 @@ public final class Fml {
             Out.print("jei plugin %s: %d info pages", plugin.getPluginUid(), jei.info.size());
         }
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
-        lootModifiers = new LootModifierManager();
+        new LootModifierManager(); // the global loot modifiers, read from the data packs when the server starts
 
         for (ForgeRegistry<?> r : registries) {
             List<String> ids = new ArrayList<>();

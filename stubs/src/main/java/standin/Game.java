@@ -51,6 +51,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
@@ -164,7 +165,7 @@ public class Game {
                 for (int i = 0; i < n; i++) level.tick();
                 Out.print("ticked %d (game time %d)", n, level.m_46467_());
             }
-            case "item" -> item(arg(a, 1), arg(a, 2));
+            case "item" -> item(arg(a, 1), arg(a, 2), a.length > 3 ? integer(a, 3) : 1);
             case "use" -> {
                 InteractionResultHolder<ItemStack> r = player.m_21205_().m_41682_(level, player, InteractionHand.MAIN_HAND);
                 Out.print("use %s -> %s", stack(player.m_21205_()), r.m_19089_());
@@ -254,6 +255,7 @@ public class Game {
                 }
                 if (i == 0) Out.print("trades #%s: none", a[1]);
             }
+            case "trade" -> trade(arg(a, 1));
             case "tab" -> {
                 CreativeModeTab tab = lookup(ForgeRegistry.of(Registries.f_279569_), arg(a, 1), "creative tab");
                 Out.print("tab %s \"%s\" icon %s:", a[1], tab.m_40786_().getString(), stack(tab.m_40787_()));
@@ -264,7 +266,7 @@ public class Game {
                 LootTable table = LootTable.load(id);
                 if (table == null) throw new IllegalArgumentException("unknown loot table " + id);
                 LootContext context = new LootContext(id, level.m_213780_());
-                List<ItemStack> items = fml.lootModifiers.apply(table.roll(context.m_230907_()), context);
+                List<ItemStack> items = table.getRandomItems(context);
                 for (ItemStack s : items) Out.print("loot %s: %s", id, stack(s));
                 if (items.isEmpty()) Out.print("loot %s: nothing", id);
             }
@@ -295,9 +297,9 @@ public class Game {
         level.m_7967_(e);
     }
 
-    /** item <slot> <item id|air>: an equipment slot or a curio slot. */
-    private void item(String slot, String id) {
-        ItemStack stack = id.equals("air") || id.equals("minecraft:air") ? ItemStack.f_41583_ : new ItemStack(lookup(ForgeRegistries.ITEMS, id, "item"));
+    /** item <slot> <item id|air> [count]: an equipment slot or a curio slot. */
+    private void item(String slot, String id, int count) {
+        ItemStack stack = id.equals("air") || id.equals("minecraft:air") ? ItemStack.f_41583_ : new ItemStack(lookup(ForgeRegistries.ITEMS, id, "item"), count);
         EquipmentSlot equipment = switch (slot) {
             case "mainhand" -> EquipmentSlot.MAINHAND;
             case "offhand" -> EquipmentSlot.OFFHAND;
@@ -311,6 +313,39 @@ public class Game {
         else if (!CuriosApi.isSlot(slot)) throw new IllegalArgumentException("unknown slot " + slot);
         else if (!CuriosApi.equip(player, slot, stack)) throw new IllegalArgumentException(id + " cannot go in the " + slot + " slot");
         Out.print("item #0 %s: %s", slot, stack(stack));
+    }
+
+    /**
+     * trade <offer #>|close: what the merchant menu does, with the main hand and the off hand as its two payment slots:
+     * the result slot shows the offer (notifyTradeUpdated), taking it pays the costs and calls notifyTrade; closing the
+     * menu clears the merchant's trading player.
+     */
+    private void trade(String which) {
+        Merchant merchant = (Merchant) level.m_8583_().stream().filter(e -> e instanceof Merchant m && m.m_7962_() == player).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no trading screen is open"));
+        if (which.equals("close")) {
+            merchant.m_7189_(null);
+            Out.print("trade close: #%d", ((Entity) merchant).m_19879_());
+            return;
+        }
+        MerchantOffers offers = merchant.m_6616_();
+        int i = Integer.parseInt(which);
+        if (i < 0 || i >= offers.size()) throw new IllegalArgumentException("no offer " + i);
+        MerchantOffer offer = offers.get(i);
+        if (offer.m_45371_() >= offer.m_45373_()) throw new IllegalArgumentException("offer " + i + " is used up");
+        if (!pays(player.m_21205_(), offer.m_45352_()) || !pays(player.m_21206_(), offer.m_45364_())) throw new IllegalArgumentException("the hands do not pay for offer " + i);
+        merchant.m_7713_(offer.m_45368_().m_41777_());
+        player.m_21205_().m_41774_(offer.m_45352_().m_41613_());
+        player.m_21206_().m_41774_(offer.m_45364_().m_41613_());
+        ItemStack result = offer.m_45368_().m_41777_();
+        if (player.m_21205_().m_41619_()) player.m_8061_(EquipmentSlot.MAINHAND, result); // else it goes to the inventory
+        Out.print("trade %d: #0 gets %s%s", i, stack(result), player.m_21205_() == result ? " in the main hand" : "");
+        merchant.m_6996_(offer);
+    }
+
+    /** A payment slot pays a cost when it holds the cost's item, at least as many; an empty cost needs nothing. */
+    private static boolean pays(ItemStack slot, ItemStack cost) {
+        return cost.m_41619_() || slot.m_150930_(cost.m_41720_()) && slot.m_41613_() >= cost.m_41613_();
     }
 
     /** template <x> <y> <z> <processor type id|-> <dx>,<dy>,<dz>=<block id>...: places the given blocks as a structure template through the processor. */

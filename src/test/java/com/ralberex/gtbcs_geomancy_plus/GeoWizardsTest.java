@@ -81,6 +81,23 @@ class GeoWizardsTest {
     }
 
     @Test
+    void aCompletedTradeCountsAUseAndClosingTheScreenFreesTheGrandmaster() {
+        TestGame game = TestGame.start();
+        String out = game.run(GM + "item mainhand gtbcs_geomancy_plus:measure_of_stone\ninteract 1");
+        Matcher book = Pattern.compile("trade (\\d+): 1 gtbcs_geomancy_plus:measure_of_stone").matcher(out);
+        assertTrue(book.find(), out);
+        out = game.run("trade " + book.group(1) + "\ntrades 1\ntrade " + book.group(1) + "\ntrade 0");
+        assertTrue(out.contains("sound mowziesmobs:entity_sculptor_hm"), out); // notifyTradeUpdated
+        assertTrue(out.contains("chat #0: A fair exchange: the Measure of Stone for the manual."), out);
+        assertTrue(out.contains("bluff_instruction_manual (1/1 uses)"), out);
+        assertTrue(out.contains("error: offer " + book.group(1) + " is used up"), out);
+        assertTrue(out.contains("error: the hands do not pay for offer 0"), out);
+        out = game.run("trade close\ninteract 1\ntrade close\nattack 1\ntick 200");
+        assertTrue(out.contains("opened trading with Geo Grandmaster"), out);
+        assertTrue(out.contains("cast #1 gtbcs_geomancy_plus:"), out);
+    }
+
+    @Test
     void grandmasterRefusesToTradeAtNight() {
         TestGame game = TestGame.start();
         assertRefused(game.run(GM + "time set 13000\ninteract 1"));
@@ -132,5 +149,7 @@ class GeoWizardsTest {
         assertTrue(out.contains("attribute minecraft:generic.follow_range base 24.000"), out);
         assertTrue(Pattern.compile("cast #1 gtbcs_geomancy_plus:(dripstone_bolt|fissure|tremor_spike)").matcher(out).find(), out);
         assertTrue(Pattern.compile("damage #0 minecraft:player [\\d.]+ \\[gtbcs_geomancy_plus:geo_magic] from #1").matcher(out).find(), out);
+        out = game.run("attribute 0 minecraft:generic.attack_damage 500\nattack 1");
+        assertTrue(out.contains("death #1 gtbcs_geomancy_plus:geomancer [minecraft:player_attack]\ndrop #1 1 gtbcs_geomancy_plus:measure_of_stone"), out); // the key loot
     }
 }

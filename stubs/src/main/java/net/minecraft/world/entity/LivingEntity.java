@@ -11,6 +11,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
@@ -31,6 +32,8 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -178,6 +181,14 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         f_20890_ = true;
         Out.print("death #%d %s [%s]", m_19879_(), EntityType.m_20613_(m_6095_()), source.typeId());
+        if (!(this instanceof Player)) dropFromLootTable();
+    }
+    /** dropFromLootTable: the mob's table, entities/<its id>, rolled through the global loot modifiers; the drops are printed. */
+    private void dropFromLootTable() {
+        ResourceLocation type = EntityType.m_20613_(m_6095_());
+        ResourceLocation id = new ResourceLocation(type.m_135827_(), "entities/" + type.m_135815_());
+        LootTable table = LootTable.load(id);
+        if (table != null) for (ItemStack s : table.getRandomItems(new LootContext(id, f_19796_))) Out.print("drop #%d %d %s", m_19879_(), s.m_41613_(), BuiltInRegistries.f_257033_.m_7981_(s.m_41720_()));
     }
     public final void die(DamageSource source) { m_6667_(source); }
     /** tickDeath */

@@ -79,6 +79,11 @@ public final class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
+    /** shrink */
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
     /** getRarity */
     public Rarity m_41791_() {
         return m_41720_().m_41460_(this);

@@ -23,6 +23,8 @@ import net.minecraftforge.registries.ForgeRegistry;
 import standin.Out;
 
 public class LootModifierManager {
+    /** ForgeInternalHandler.getLootModifierManager(): the one the server loaded. */
+    public static LootModifierManager current;
     private final Map<ResourceLocation, IGlobalLootModifier> modifiers = new LinkedHashMap<>();
 
     /** Reads the lists of every data pack in classpath order (a list with "replace" drops the ones before it); a modifier that fails to decode is reported and left out. */
@@ -46,6 +48,7 @@ public class LootModifierManager {
                 Out.print("loot modifier %s: error: %s", id, e.getMessage());
             }
         }
+        current = this;
     }
 
     /** Forge's modifyLoot: every modifier in turn, each changing the list (its conditions decide whether it does). */

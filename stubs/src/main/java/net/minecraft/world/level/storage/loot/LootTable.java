@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class LootTable {
@@ -27,6 +28,11 @@ public class LootTable {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read " + path, e);
         }
+    }
+
+    /** getRandomItems: the rolled items, then Forge's global loot modifiers. */
+    public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
+        return LootModifierManager.current.apply(roll(context.m_230907_()), context);
     }
 
     /** Each pool picks one entry by weight, as many times as it rolls; an item entry gives its item (set_count sets the count). */
