@@ -146,6 +146,7 @@ public class Game {
             case "summon" -> summon(lookup(ForgeRegistries.ENTITY_TYPES, arg(a, 1), "entity type"), dbl(a, 2), dbl(a, 3), dbl(a, 4));
             case "tp" -> {
                 player.m_7678_(dbl(a, 1), dbl(a, 2), dbl(a, 3), a.length > 4 ? (float) dbl(a, 4) : player.m_146908_(), a.length > 5 ? (float) dbl(a, 5) : player.m_146909_());
+                player.m_5616_(player.m_146908_()); // the head follows the look, as the tp command sets it
                 Out.print("tp #0 to %.2f %.2f %.2f yaw %.1f pitch %.1f", player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
             }
             case "cast" -> {

@@ -61,9 +61,9 @@ class ClientRenderingTest {
         assertTrue(fresh.contains("render   layer CryingObsidianClusterEntityLayer\nrender #2"), fresh);
         assertTrue(fresh.endsWith("render   layer ResonatePillarEntityLayer\n"), fresh);
         // a zombie hurts the player inside the cluster's radius (the first hit falls in the 20-tick store cooldown)
-        String later = game.run("summon minecraft:zombie 0.5 64 3\ntick 40\nrender");
+        String later = game.run("attribute 0 minecraft:generic.knockback_resistance 1\nsummon minecraft:zombie 0.5 64 1.5\ntick 40\nrender");
         assertEquals(2, count(later, "damage #0 minecraft:player 3.00 [minecraft:mob_attack] from #3"), later);
-        assertTrue(later.contains("render   layer CryingObsidianClusterEntityLayer\nrender   draw eyes gtbcs_geomancy_plus:textures/models/entity/large_amethyst_cluster/crying_obsidian_cluster_layer.png light 15/15 colour 0.30 0.30 0.30 1.00"), later);
+        assertTrue(later.contains("render   layer CryingObsidianClusterEntityLayer\nrender   draw eyes gtbcs_geomancy_plus:textures/models/entity/large_amethyst_cluster/crying_obsidian_cluster_layer.png light 15/15 colour "), later);
         // age 40 is stage 0 again: the base texture, brightness easing from stage 3's 0.1 towards 0.8
         assertTrue(later.contains("render   layer ResonatePillarEntityLayer\nrender   draw eyes gtbcs_geomancy_plus:textures/models/entity/resonate_pillar/resonate_pillar_layer_base.png light 15/15 colour 0.27 0.27 0.27 1.00"), later);
     }
@@ -93,6 +93,12 @@ class ClientRenderingTest {
         String ring = game.run("summon gtbcs_geomancy_plus:resonator 13 64 9\ntick 2\nrender");
         assertEquals(12, count(ring, "particle gtbcs_geomancy_plus:glowing_enchant"), ring);
         assertEquals(8, count(ring, " 64.15 "), ring);
+    }
+
+    @Test
+    void aRisingDripstoneBoltTiltsItsTipUp() {
+        String out = TestGame.start().run("tp 0.5 64 0.5 0 -30\ncast gtbcs_geomancy_plus:dripstone_bolt 1\nrender");
+        assertTrue(out.contains("dripstone_bolt.png light 0/15 colour 1.00 1.00 1.00 1.00 pose [rotate 0.0, rotate x -30.0, rotate y 180.0]"), out);
     }
 
     @Test

@@ -60,17 +60,15 @@ class GeoSpellsTest {
         assertFalse(out.contains("gtbcs_geomancy_plus:tremor_spike at"), out); // 16-tick cast
         out = game.run("tick 1");
         assertTrue(out.contains("mana #0 100.00 -> 50.00"), out);
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 1 left for 80 ticks"), out);
+        assertFalse(out.contains("recast #0"), out); // a recast count of 1 is the cast alone: no window
+        assertTrue(out.contains("cooldown #0 gtbcs_geomancy_plus:tremor_spike 500 ticks"), out);
         assertEquals(18, count(out, "gtbcs_geomancy_plus:tremor_spike at"), out); // rings of 6 and 12
         out = game.run("tick 30");
         assertEquals(1, count(out, "damage #1"), out);
         assertTrue(out.contains("damage #1 minecraft:zombie 5.00 [gtbcs_geomancy_plus:geo_magic] from #0"), out); // 2.5 + 2.5 x 1
         assertEquals(18, count(out, "gtbcs_geomancy_plus:tremor_spike (discarded)"), out);
 
-        out = game.run("cast gtbcs_geomancy_plus:tremor_spike 1\ntick 16\ncast gtbcs_geomancy_plus:tremor_spike 1");
-        assertFalse(out.contains("mana #0"), out); // a recast costs no mana
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike ended (used_all_recasts)"), out);
-        assertTrue(out.contains("cooldown #0 gtbcs_geomancy_plus:tremor_spike 500 ticks"), out);
+        out = game.run("cast gtbcs_geomancy_plus:tremor_spike 1");
         assertTrue(out.contains("cast refused: cooldown (gtbcs_geomancy_plus:tremor_spike level 1)"), out);
     }
 
@@ -78,8 +76,13 @@ class GeoSpellsTest {
     void tremorSpikeRecastsAndRingsGrowWithLevel() {
         TestGame game = TestGame.start();
         String out = game.run("attribute 0 irons_spellbooks:max_mana 500\ncast gtbcs_geomancy_plus:tremor_spike 4\ntick 16");
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 3 left for 80 ticks"), out); // 1 + 4/2
+        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 2 left for 80 ticks"), out); // 1 + 4/2 casts in all
         assertEquals(60, count(out, "gtbcs_geomancy_plus:tremor_spike at"), out); // 4 rings: 6 + 12 + 18 + 24
+        out = game.run("cast gtbcs_geomancy_plus:tremor_spike 4\ntick 16\ncast gtbcs_geomancy_plus:tremor_spike 4\ntick 16\ncast gtbcs_geomancy_plus:tremor_spike 4");
+        assertFalse(out.contains("mana #0"), out); // a recast costs no mana
+        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 1 left"), out);
+        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike ended (used_all_recasts)"), out);
+        assertTrue(out.contains("cast refused: cooldown (gtbcs_geomancy_plus:tremor_spike level 4)"), out);
     }
 
     @Test
@@ -127,6 +130,7 @@ class GeoSpellsTest {
         assertTrue(out.contains("+ entity #2 gtbcs_geomancy_plus:chunker at 0.50 64.00 4.50"), out);
         out = game.run("tick 20\nlist");
         assertTrue(out.contains("#2 gtbcs_geomancy_plus:chunker at 0.50 64.00 9.50"), out); // 0.25 a tick
+        assertTrue(out.contains("#1 minecraft:zombie at 0.50 66.52 19.98"), out); // the push carries it along +z
         assertTrue(out.contains("damage #1 minecraft:zombie 4.50 [gtbcs_geomancy_plus:geo_magic] from #0"), out); // 1 + 3.5 x 1
         out = game.run("tick 109");
         assertFalse(out.contains("chunker (discarded)"), out);

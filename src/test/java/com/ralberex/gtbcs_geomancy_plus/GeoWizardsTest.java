@@ -36,6 +36,13 @@ class GeoWizardsTest {
     }
 
     @Test
+    void theFireImmuneGrandmasterTakesASunstrikesBlowButNoFire() {
+        String out = TestGame.start().run("summon gtbcs_geomancy_plus:geo_grandmaster 6 64 6\ncast gtbcs_geomancy_plus:solar_storm 2\ntick 131");
+        assertTrue(out.contains("damage #1 gtbcs_geomancy_plus:geo_grandmaster 3.12 [minecraft:mob_projectile] from #0"), out);
+        assertFalse(out.contains("[minecraft:on_fire]"), out);
+    }
+
+    @Test
     void belowHalfHealthEachHitOnTheGrandmasterIsCappedAtTen() {
         TestGame game = TestGame.start();
         String out = game.run(GM + "effect 0 minecraft:strength 60 40\nattack 1\ntick 11\nattack 1");

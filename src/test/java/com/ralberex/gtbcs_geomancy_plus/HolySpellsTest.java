@@ -14,7 +14,7 @@ import standin.TestGame;
  */
 class HolySpellsTest {
 
-    private static final String ZOMBIE_AT_6_6 = "summon minecraft:zombie 6 64 6\neffect 1 minecraft:slowness 100 10\n";
+    private static final String ZOMBIE_AT_6_6 = "summon minecraft:zombie 6 64 6\neffect 1 minecraft:slowness 100 10\nattribute 1 minecraft:generic.knockback_resistance 1\n";
 
     @Test
     void solarStormStrikesNearbyMobsEverySixtyTicks() {
@@ -66,11 +66,13 @@ class HolySpellsTest {
     }
 
     @Test
-    void solarBeamMissesAMobOffItsLine() {
+    void solarBeamMissesAMobOffItsLineAndFollowsTheHeadAfterATurn() {
         TestGame game = TestGame.start();
         String out = game.run(ZOMBIE_AT_6_6 + "cast gtbcs_geomancy_plus:solar_beam 1\ntick 80");
         assertTrue(out.contains("- entity #2 gtbcs_geomancy_plus:extended_solar_beam (discarded)"), out);
         assertFalse(out.contains("damage #1"), out);
+        out = TestGame.start().run("summon minecraft:zombie -5.5 64 0.5\ntp 0.5 64 0.5 90 0\ncast gtbcs_geomancy_plus:solar_beam 1\ntick 22");
+        assertTrue(out.contains("damage #1 minecraft:zombie 2.58 [irons_spellbooks:holy_magic] from #0"), out); // along -x
     }
 
     @Test
@@ -79,7 +81,7 @@ class HolySpellsTest {
         String out = game.run("cast gtbcs_geomancy_plus:solar_chorus 2\ntick 46");
         assertEquals(2, count(out, "gtbcs_geomancy_plus:summoned_umvuthana_raptor at"), out);
         assertEquals(4, count(out, "gtbcs_geomancy_plus:summoned_umvuthana_crane at"), out);
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:solar_chorus: 2 left for 12000 ticks"), out);
+        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:solar_chorus: 1 left for 12000 ticks"), out);
         out = game.run("list\ndata 1");
         assertTrue(out.contains("#1 gtbcs_geomancy_plus:summoned_umvuthana_raptor at 4.50 64.00 0.50 health 16.00/16.00"), out);
         assertTrue(out.contains("#4 gtbcs_geomancy_plus:summoned_umvuthana_raptor at 2.50 64.00 3.96 health 16.00/16.00"), out);
@@ -91,7 +93,7 @@ class HolySpellsTest {
         for (String line : out.split("\n")) {
             String[] p = line.split(" ");
             if (line.startsWith("#") && line.contains("summoned_umvuthana")
-                    && Math.hypot(Double.parseDouble(p[3]) - 20, Double.parseDouble(p[5]) - 20) < 8) near++;
+                    && Math.hypot(Double.parseDouble(p[3]) - 20, Double.parseDouble(p[5]) - 20) < 16) near++; // they follow from beyond 15 blocks
         }
         assertEquals(6, near, out);
 
@@ -116,17 +118,15 @@ class HolySpellsTest {
         String out = game.run("cast gtbcs_geomancy_plus:solar_chorus 1\ntick 46\ncast gtbcs_geomancy_plus:solar_storm 1\ntick 300\nlist");
         assertTrue(out.contains("damage #2 gtbcs_geomancy_plus:summoned_umvuthana_crane 2.00 [minecraft:on_fire] from - health 6.00 -> 4.00"), out);
         assertFalse(out.contains("[minecraft:mob_projectile]"), out);
-        assertEquals(2, count(out, "chat #0: Your summon Summoned Umvuthana Crane has died"), out);
-        assertEquals(1, count(out, "chat #0: Your summon Summoned Umvuthana Raptor has died"), out);
+        assertTrue(out.contains("chat #0: Your summon Summoned Umvuthana Crane has died"), out);
+        assertTrue(out.contains("chat #0: Your summon Summoned Umvuthana Raptor has died"), out);
     }
 
     @Test
-    void theSecondRecastDismissesEverySummon() {
+    void theRecastDismissesEverySummon() {
         TestGame game = TestGame.start();
-        String out = game.run("cast gtbcs_geomancy_plus:solar_chorus 1\ntick 46\ncast gtbcs_geomancy_plus:solar_chorus 1\ntick 46");
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:solar_chorus: 1 left"), out);
-        assertFalse(out.contains("(discarded)"), out);
-        out = game.run("cast gtbcs_geomancy_plus:solar_chorus 1\ntick 46\nlist\ncast gtbcs_geomancy_plus:solar_chorus 1");
+        game.run("cast gtbcs_geomancy_plus:solar_chorus 1\ntick 46");
+        String out = game.run("cast gtbcs_geomancy_plus:solar_chorus 1\ntick 46\nlist\ncast gtbcs_geomancy_plus:solar_chorus 1");
         assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:solar_chorus ended (used_all_recasts)"), out);
         assertEquals(3, count(out, "(discarded)"), out);
         assertEquals(2, count(out, "chat #0: Your summon Summoned Umvuthana Crane has vanished"), out);

@@ -112,6 +112,8 @@ class ItemsTest {
         TestGame game = TestGame.start();
         String one = game.run("item mainhand gtbcs_geomancy_plus:the_stonecaller\ncast irons_spellbooks:stomp 1");
         assertEquals(1, one.split("animation #0 cast \\(triggered on stonecaller_controller\\)", -1).length - 1, one);
+        String refused = game.run("cast irons_spellbooks:stomp 1"); // the pre-cast event comes only after the cooldown check
+        assertTrue(refused.contains("cast refused: cooldown") && !refused.contains("animation #0 cast"), refused);
         String two = game.run("tick 40\nitem offhand gtbcs_geomancy_plus:the_stonecaller\ncast irons_spellbooks:earthquake 1");
         assertTrue(two.contains("animation #0 cast (triggered on stonecaller_controller)\nanimation #0 cast (triggered on stonecaller_controller)\n"), two);
         String render = game.run("render");

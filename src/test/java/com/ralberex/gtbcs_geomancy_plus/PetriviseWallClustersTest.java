@@ -138,7 +138,7 @@ class PetriviseWallClustersTest {
     @Test
     void invertedClusterShieldsItsCrouchingOwner() {
         TestGame game = TestGame.start();
-        String out = game.run("item bracelet gtbcs_geomancy_plus:bracelet_of_inversion\nsneak on\n" + LOOK_DOWN
+        String out = game.run("attribute 0 minecraft:generic.knockback_resistance 1\nitem bracelet gtbcs_geomancy_plus:bracelet_of_inversion\nsneak on\n" + LOOK_DOWN
                 + "cast gtbcs_geomancy_plus:weeping_cluster 1\ndata 1\nsummon minecraft:zombie 3.5 64 0.5\ntick 60\nlist");
         assertTrue(out.contains("InvertedMode:1b"), out);
         assertTrue(out.contains("MaxStoredDamage:6.0f"), out); // 20 * 0.3

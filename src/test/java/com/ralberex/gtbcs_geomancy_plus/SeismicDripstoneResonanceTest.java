@@ -88,18 +88,19 @@ class SeismicDripstoneResonanceTest {
     }
 
     @Test
-    void geoConductorPlacesResonatorsWithThreeRecasts() {
+    void geoConductorPlacesResonatorsWithThreeCastsInAll() {
         TestGame game = TestGame.start();
-        String out = game.run("tp 0.5 64 0.5 0 45\ncast gtbcs_geomancy_plus:geo_conductor 1\ntp 0.5 64 0.5 0 -20\ncast gtbcs_geomancy_plus:geo_conductor 1\n"
-                + "tp 0.5 64 0.5 0 20\ncast gtbcs_geomancy_plus:geo_conductor 1\ntp 0.5 64 0.5 0 10\ncast gtbcs_geomancy_plus:geo_conductor 1\n"
-                + "cast gtbcs_geomancy_plus:geo_conductor 1\nlist");
-        has(out, "recast #0 gtbcs_geomancy_plus:geo_conductor: 3 left for 100 ticks", "+ entity #1 gtbcs_geomancy_plus:resonator at 0.50 64.00 2.50",
-                "recast #0 gtbcs_geomancy_plus:geo_conductor: 2 left", "+ entity #2 gtbcs_geomancy_plus:resonator at 0.50 64.00 4.50",
+        String out = game.run("tp 0.5 64 0.5 0 45\ncast gtbcs_geomancy_plus:geo_conductor 1\ntp 0.5 64 0.5 0 20\ncast gtbcs_geomancy_plus:geo_conductor 1\n"
+                + "tp 0.5 64 0.5 0 10\ncast gtbcs_geomancy_plus:geo_conductor 1\ntp 0.5 64 0.5 0 30\ncast gtbcs_geomancy_plus:geo_conductor 1\nlist");
+        has(out, "recast #0 gtbcs_geomancy_plus:geo_conductor: 2 left for 100 ticks", "+ entity #1 gtbcs_geomancy_plus:resonator at 0.50 64.00 2.50",
+                "recast #0 gtbcs_geomancy_plus:geo_conductor: 1 left", "+ entity #2 gtbcs_geomancy_plus:resonator at 0.50 64.00 4.50",
                 "+ entity #3 gtbcs_geomancy_plus:resonator at 0.50 64.00 9.50", "recast #0 gtbcs_geomancy_plus:geo_conductor ended (used_all_recasts)",
                 "cast refused: cooldown");
-        assertFalse(out.contains("+ entity #4"), out); // looking up: nothing within 30 blocks
+        assertFalse(out.contains("+ entity #4"), out);
         out = game.run("tick 40");
         has(out, "effect + #0 gtbcs_geomancy_plus:aegis amp");
+        out = TestGame.start().run("tp 0.5 64 0.5 0 -20\ncast gtbcs_geomancy_plus:geo_conductor 1");
+        assertFalse(out.contains("+ entity #1"), out); // looking up: nothing within 30 blocks
     }
 
     @Test

@@ -5,11 +5,11 @@ import org.joml.Quaternionf;
 
 @FunctionalInterface
 public interface Axis {
-    Axis f_252529_ = rad -> new Quaternionf().rotationX(-rad); // XN
-    Axis f_252495_ = rad -> new Quaternionf().rotationX(rad); // XP
+    Axis f_252495_ = rad -> new Quaternionf().rotationX(-rad); // XN
+    Axis f_252529_ = rad -> new Quaternionf().rotationX(rad); // XP
     Axis f_252436_ = rad -> new Quaternionf().rotationY(rad); // YP
     // Mojang names
-    Axis XN = f_252529_, XP = f_252495_, YP = f_252436_;
+    Axis XN = f_252495_, XP = f_252529_, YP = f_252436_;
 
     /** rotation: by an angle in radians. */
     Quaternionf m_252961_(float radians);

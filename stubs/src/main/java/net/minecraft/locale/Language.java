@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: the en_us translations, read from every assets/<ns>/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's Language: the en_us translations, read from every assets/<ns>/lang/en_us.json on the classpath, namespaces in name order.
 package net.minecraft.locale;
 
 import java.io.File;
@@ -9,9 +9,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -45,7 +45,7 @@ public class Language {
     private void load() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         if (cl == null) cl = Language.class.getClassLoader();
-        Set<String> namespaces = new LinkedHashSet<>();
+        Set<String> namespaces = new TreeSet<>(); // a fixed order, whatever the file system lists first
         try {
             Enumeration<URL> roots = cl.getResources("assets");
             while (roots.hasMoreElements()) collectNamespaces(roots.nextElement(), namespaces);

@@ -340,7 +340,7 @@ public abstract class Entity {
     /** causeFallDamage: only living entities take it. */
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
     public final boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
-    public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_); }
+    public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_) || source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268745_) && m_5825_(); }
     public boolean m_20147_() { return invulnerable; }
     public boolean m_5825_() { return type.m_20672_(); } // fireImmune
     public boolean m_142079_() { return true; } // canFreeze

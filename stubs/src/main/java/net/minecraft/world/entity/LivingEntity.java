@@ -108,9 +108,8 @@ public abstract class LivingEntity extends Entity {
         }
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) { lastHurtByMob = living; lastHurtByMobTime = f_19797_; living.lastHurtMob = this; }
-        if (attacker != null && source.m_7640_() != null && !source.m_269533_(DamageTypeTags.f_268738_)) {
-            Entity d = source.m_7640_();
-            m_147240_(0.4, d.m_20185_() - m_20185_(), d.m_20189_() - m_20189_());
+        if (attacker != null && source.m_7640_() != null && !source.m_269533_(DamageTypeTags.f_268738_)) { // away from the attacker, as vanilla
+            m_147240_(0.4, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
         }
         if (m_21224_()) {
             SoundEvent s = m_5592_();

@@ -168,16 +168,16 @@ public abstract class AbstractSpell {
     }
 
     /**
-     * A player starts casting: the pre-cast event (cancel: no cast), cooldown/mana and the spell's own checks, then the cast begins. Instant spells are cast at once;
+     * A player starts casting: cooldown/mana and the spell's own checks, then the pre-cast event (cancel: no cast), then the cast begins. Instant spells are cast at once;
      * the others go on from the player's tick (MagicData.tick).
      */
     public boolean attemptInitiateCast(ItemStack stack, int spellLevel, Level level, Player player, CastSource castSource, boolean triggerCooldown, String castingEquipmentSlot) {
         if (level.f_46443_) return false;
         MagicData magicData = MagicData.getPlayerMagicData(player);
         String refusal = this == SpellRegistry.none() ? "no spell" : magicData.isCasting() ? "already casting" : null;
-        if (refusal == null && MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, getSpellId(), spellLevel, getSchoolType(), castSource))) refusal = "cancelled";
         if (refusal == null) refusal = canBeCastedBy(spellLevel, castSource, magicData, player);
         if (refusal == null && !checkPreCastConditions(level, spellLevel, player, magicData)) refusal = "conditions";
+        if (refusal == null && MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, getSpellId(), spellLevel, getSchoolType(), castSource))) refusal = "cancelled";
         if (refusal != null) {
             Out.print("cast refused: %s (%s level %d)", refusal, getSpellId(), spellLevel);
             return false;

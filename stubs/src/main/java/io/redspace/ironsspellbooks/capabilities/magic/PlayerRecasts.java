@@ -24,9 +24,9 @@ public class PlayerRecasts {
         return recasts.containsKey(spellId);
     }
 
-    /** Opens a recast window; false when one is already open for that spell. */
+    /** Opens a recast window; false when one is already open for that spell, or when it has no recast left (no window). */
     public boolean addRecast(RecastInstance instance, MagicData magicData) {
-        if (hasRecastForSpell(instance.getSpellId())) return false;
+        if (instance.remainingRecasts <= 0 || hasRecastForSpell(instance.getSpellId())) return false;
         recasts.put(instance.getSpellId(), instance);
         Out.print("recast #%d %s: %d left for %d ticks", owner.m_19879_(), instance.getSpellId(), instance.remainingRecasts, instance.ticksToLive);
         return true;

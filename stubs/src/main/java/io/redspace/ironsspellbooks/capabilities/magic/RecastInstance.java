@@ -13,12 +13,12 @@ public class RecastInstance {
     int remainingRecasts;
     int ticksToLive;
 
-    /** Opens a window of totalRecasts further casts of the spell. */
+    /** A window for a spell cast totalRecasts times in all, the first cast included: totalRecasts - 1 recasts are left. */
     public RecastInstance(String spellId, int spellLevel, int totalRecasts, int ticksToLive, CastSource castSource, ICastDataSerializable castData) {
         this.spellId = spellId;
         this.spellLevel = spellLevel;
         this.totalRecasts = totalRecasts;
-        this.remainingRecasts = totalRecasts;
+        this.remainingRecasts = totalRecasts - 1;
         this.ticksToLive = ticksToLive;
         this.castSource = castSource;
         this.castData = castData;

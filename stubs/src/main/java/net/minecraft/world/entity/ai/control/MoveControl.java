@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveControl: walks the mob straight toward a wanted position at its movement speed.
+// Stand-in for Minecraft's MoveControl: turns the mob toward a wanted position and sets its forward input from its movement speed.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
@@ -12,18 +12,17 @@ public class MoveControl {
     public MoveControl(Mob mob) { f_24974_ = mob; }
     public void m_6849_(double x, double y, double z, double speed) { f_24975_ = x; f_24976_ = y; f_24977_ = z; f_24978_ = speed; wanted = true; }
     public void stop() { wanted = false; }
-    /** tick: horizontal delta = speed attribute x modifier toward the wanted spot; hops up a block when blocked. */
+    /** tick: turns the mob toward the wanted spot and sets its forward input to speed attribute x modifier (setSpeed), which travel adds to its motion; hops up a block when blocked. */
     public void m_8126_() {
+        f_24974_.f_20902_ = 0;
         if (!wanted) return;
         double dx = f_24975_ - f_24974_.m_20185_(), dz = f_24977_ - f_24974_.m_20189_();
         double d = Math.sqrt(dx * dx + dz * dz);
-        if (d < 0.3) { wanted = false; f_24974_.m_20334_(0, f_24974_.m_20184_().f_82480_, 0); return; }
-        double speed = Math.min(d, f_24974_.m_21133_(Attributes.f_22279_) * f_24978_);
+        if (d < 0.3) { wanted = false; return; }
         float yaw = (float) (Math.atan2(dz, dx) * 180 / Math.PI) - 90;
         f_24974_.m_146922_(yaw);
         f_24974_.f_20883_ = yaw;
-        double vy = f_24974_.m_20184_().f_82480_;
-        if (f_24974_.f_19862_ && f_24974_.m_20096_()) vy = 0.42;
-        f_24974_.m_20334_(dx / d * speed, vy, dz / d * speed);
+        f_24974_.f_20902_ = (float) (f_24974_.m_21133_(Attributes.f_22279_) * f_24978_);
+        if (f_24974_.f_19862_ && f_24974_.m_20096_()) f_24974_.m_20334_(f_24974_.m_20184_().f_82479_, 0.42, f_24974_.m_20184_().f_82481_);
     }
 }
