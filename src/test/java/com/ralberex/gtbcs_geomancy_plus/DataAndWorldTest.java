@@ -1,5 +1,6 @@
 package com.ralberex.gtbcs_geomancy_plus;
 
+import static com.ralberex.gtbcs_geomancy_plus.Output.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,7 +19,7 @@ import standin.TestGame;
 
 /**
  * The mod's data and world pieces: mixins, mods.toml, the language file, tags, the key loot
- * modifier and the tower foundation processor.
+ * modifier, the tower foundation processor and the entities' saved state.
  */
 class DataAndWorldTest {
 
@@ -82,6 +83,36 @@ class DataAndWorldTest {
         }
         assertEquals("", missing.toString());
         assertEquals("ui.gtbcs_geomancy_plus.no_such_line", Component.m_237115_("ui.gtbcs_geomancy_plus.no_such_line").getString());
+    }
+
+    /** Saved and loaded back, each entity goes on as it was. */
+    @Test
+    void entitiesGoOnAsTheyWereAfterASaveAndLoad() {
+        String slowZombie = "effect 1 minecraft:slowness 100 10\nattribute 1 minecraft:generic.knockback_resistance 1\n";
+        // the conduit's pulse keeps level 1's amplifier
+        String out = TestGame.start().run("tp 0.5 64 0.5 0 45\ncast gtbcs_geomancy_plus:crystalline_conduit 1\ntick 50\nreload\ntick 50");
+        assertTrue(out.contains("effect + #0 gtbcs_geomancy_plus:geo_spell_power amp 1 for 120"), out);
+        // the crying cluster's store cooldown counts its saved age: a hit 20 ticks after the last is stored
+        out = TestGame.start().run("tp 0.5 64 0.5 0 45\ncast gtbcs_geomancy_plus:weeping_cluster 1\ntp 0.5 64 -60.5 0 0\n"
+                + "summon minecraft:zombie 2.5 64 4.5\ntick 30\nattack 3\nreload\ntick 20\nattack 6\ndata 5");
+        assertTrue(out.contains("StoredDamage:1.88f"), out);
+        // the pillar (reloaded at age 41) rings again at 42, and the ring wearer's stage wave waits for age 50
+        TestGame game = TestGame.start();
+        out = game.run("item ring gtbcs_geomancy_plus:ring_of_the_resounding_earth\ncast gtbcs_geomancy_plus:pillar_of_the_resounding_earth 1\n"
+                + "tick 61\nreload\ntick 5");
+        out = out.substring(out.indexOf("reload:"));
+        assertTrue(out.contains("particles irons_spellbooks:blastwave x1 at 0.50 64.17 6.50"), out);
+        assertFalse(out.contains("effect_geomancy_hit_small"), out);
+        out = game.run("tick 5");
+        assertTrue(out.contains("sound mowziesmobs:effect_geomancy_hit_small at 0.50 64.00 0.50"), out);
+        // a tremor spike that already hit sinks without hitting again
+        out = TestGame.start().run("summon minecraft:zombie 0.5 64 4.5\n" + slowZombie + "cast gtbcs_geomancy_plus:tremor_spike 1\ntick 27\nreload\ntick 30");
+        assertEquals(1, count(out, "damage #"), out);
+        // a pending sunstrike and a running solar beam deal the spell's damage
+        out = TestGame.start().run("summon minecraft:zombie 6 64 6\n" + slowZombie + "cast gtbcs_geomancy_plus:solar_storm 2\ntick 80\nreload\ntick 30");
+        assertTrue(out.contains("damage #3 minecraft:zombie 5.90 [minecraft:mob_projectile]"), out);
+        out = TestGame.start().run("summon minecraft:zombie 0.5 64 6\n" + slowZombie + "cast gtbcs_geomancy_plus:solar_beam 2\ntick 10\nreload\ntick 22");
+        assertTrue(out.contains("damage #3 minecraft:zombie 5.22 [irons_spellbooks:holy_magic]"), out);
     }
 
     @Test

@@ -102,6 +102,14 @@ class GeoSpellsTest {
         assertTrue(out.contains("#0 minecraft:player at 0.50 64.00 6.14"), out); // it moved on
     }
 
+    /** The effects count amplifier + 1 levels: Tremor Step's amp 3 gives +10 % speed, the aegis cap 3 gives 10 % and 5 %. */
+    @Test
+    void tooltipsShowTheBonusTheEffectGives() {
+        String out = TestGame.start().run("info gtbcs_geomancy_plus:tremor_step 1\ninfo gtbcs_geomancy_plus:geo_conductor 1");
+        assertTrue(out.contains("  +10.0% Speed\n"), out);
+        assertTrue(out.contains("  Up to 10% Armor\n  Up to 5% Spell Resist\n"), out);
+    }
+
     @Test
     void erodingBoulderFliesFallsAndBlastsWithErode() {
         TestGame game = TestGame.start();

@@ -73,6 +73,14 @@ class PetriviseWallClustersTest {
     }
 
     @Test
+    void weepingWallPillarsWestOfZeroStandOnTheirOwnColumn() {
+        String out = TestGame.start().run("template -1 64 3 - 0,0,0=minecraft:stone\ncast gtbcs_geomancy_plus:weeping_wall 1");
+        // x -0.5 lies in column -1, on the stone; x -1.5 in column -2, on the ground
+        assertTrue(out.contains("obsidian_wall_pillar at -0.50 65.00 3.50"), out);
+        assertTrue(out.contains("obsidian_wall_pillar at -1.50 64.00 3.50"), out);
+    }
+
+    @Test
     void wallPillarsPayTheirStoredDamageOnce() {
         TestGame game = TestGame.start();
         String out = game.run("cast gtbcs_geomancy_plus:weeping_wall 1\n" + AWAY

@@ -68,6 +68,7 @@ class SchoolEchoCurioTest {
             items.register("earth_echo", EarthEcho::new);
             items.register("low_dripstone_echo", () -> new DripstoneEcho(true, 0.25f));
             items.register("linear_dripstone_echo", () -> new DripstoneEcho(false, 0.5f));
+            items.register("faint_dripstone_echo", () -> new DripstoneEcho(true, 0.01f));
             items.register("weightless_echo", WeightlessEcho::new);
             items.register(FMLJavaModLoadingContext.get().getModEventBus());
         }
@@ -101,6 +102,13 @@ class SchoolEchoCurioTest {
         // quality 0.25, max 10: prioritised min(1+round(0.5*9), 10+round(-7.5)) = 3; quality 0.5 linear 1+round(4.5) = 6
         assertTrue(Pattern.compile("low_dripstone_echo\",Count:1b,tag:\\{ISB_Spells:.*?id:\"gtbcs_geomancy_plus:dripstone_bolt\",.*?level:3\\b").matcher(out).find(), out);
         assertTrue(Pattern.compile("linear_dripstone_echo\",Count:1b,tag:\\{ISB_Spells:.*?id:\"gtbcs_geomancy_plus:dripstone_bolt\",.*?level:6\\b").matcher(out).find(), out);
+    }
+
+    @Test
+    void aFaintQualityStillImprintsLevelOne() {
+        String out = TestGame.start(CALLER).run("xp 200\nitem mainhand echo_example:faint_dripstone_echo\nuse\ndata 0");
+        // quality 0.01, max 10: the cap 10+round(-9.9) is 0, and spell levels start at 1
+        assertTrue(Pattern.compile("faint_dripstone_echo\",Count:1b,tag:\\{ISB_Spells:.*?id:\"gtbcs_geomancy_plus:dripstone_bolt\",level:1\\b").matcher(out).find(), out);
     }
 
     @Test

@@ -36,6 +36,15 @@ class SeismicDripstoneResonanceTest {
     }
 
     @Test
+    void theRidesDescentIsItsOnlyPhaseWithoutGlowOrSteering() {
+        TestGame game = TestGame.start();
+        String out = game.run("cast gtbcs_geomancy_plus:seismic_surf 1\ntick 31\ninteract 1\ntick 830\ndata 1\ntp 0.5 64 0.5 90 0\ntick 10\nlist\nrender");
+        has(out, "IsRestingInitial:0b,IsRising:0b,IsRestingHover:0b,IsGoingForward:0b,IsGoingDown:1b",
+                "#1 " + RIDE + " at 0.50 89.33 285.90", // the rider's turn no longer steers it
+                "seismic_ride_layer.png light 15/15 colour 0.00 0.00 0.00 1.00");
+    }
+
+    @Test
     void onlyTheCasterMountsTheRideAndItTakesNoDamage() {
         TestGame game = TestGame.start();
         String out = game.run("summon " + RIDE + " 0.5 64 8.5\ninteract 1\nlist\ncast gtbcs_geomancy_plus:dripstone_bolt 1\ntick 4\nlist");
@@ -110,6 +119,15 @@ class SeismicDripstoneResonanceTest {
         has(out, "amp 1 for 100", "amp 2 for 100", "[gtbcs_geomancy_plus:aegis amp 3 99 ticks]",
                 "attribute irons_spellbooks:spell_resist base 1.000 value 1.050");
         assertFalse(out.contains("aegis amp 4"), out); // max(1, (int)(1 + 2 * power 1)) = 3
+    }
+
+    @Test
+    void erodeAndAegisOnOneEntityKeepTheirOwnModifiers() {
+        String out = TestGame.start().run("attribute 0 minecraft:generic.armor 10\neffect 0 gtbcs_geomancy_plus:erode 10 1\n"
+                + "effect 0 gtbcs_geomancy_plus:aegis 2 0\ndata 0\ntick 41\ndata 0");
+        // 10 x 1.025 (aegis) x 0.95 (erode), then erode alone once aegis ends
+        int both = out.indexOf("armor base 10.000 value 9.737"), ended = out.indexOf("effect - #0 gtbcs_geomancy_plus:aegis");
+        assertTrue(both > 0 && ended > both && out.indexOf("armor base 10.000 value 9.500", ended) > 0, out);
     }
 
     @Test

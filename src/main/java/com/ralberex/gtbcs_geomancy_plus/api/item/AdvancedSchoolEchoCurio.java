@@ -182,7 +182,7 @@ public abstract class AdvancedSchoolEchoCurio extends CurioBaseItem {
      * Maps quality to a level. In the linear branch, quality 0..1 gives levels 1..maxLevel; for
      * example, 0.5 with max 10 gives 1+round(4.5)=6. In the prioritized branch, the square-root
      * term is capped: for 0.25 with max 10 the term is 6, but the cap is 10+round(-7.5)=3, so the
-     * result is 3.
+     * result is 3. Spell levels start at 1, so the result is never below 1.
      */
     protected int selectLevel(AbstractSpell spell, float quality, boolean prioritizeLowerLevel) {
         int maxLevel = spell.getMaxLevel();
@@ -193,7 +193,7 @@ public abstract class AdvancedSchoolEchoCurio extends CurioBaseItem {
 
         double adjustedQuality = Math.pow(quality, 0.5);
         int calculatedLevel = 1 + Math.round((float)(adjustedQuality * (maxLevel - 1)));
-        return Math.min(calculatedLevel, maxLevel + Math.round((quality - 1.0f) * maxLevel));
+        return Math.max(1, Math.min(calculatedLevel, maxLevel + Math.round((quality - 1.0f) * maxLevel)));
     }
 
     /**

@@ -8,8 +8,8 @@ import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 
 /**
- * A tinted enchanting glyph that drifts with the velocity it is given, ignores gravity and blocks,
- * glows at full brightness and fades out over its life.
+ * A tinted enchanting glyph that drifts with the velocity it is given, ignores gravity and blocks
+ * and glows at full brightness.
  */
 public class GlowingEnchantmentParticle extends TextureSheetParticle {
 
@@ -30,15 +30,6 @@ public class GlowingEnchantmentParticle extends TextureSheetParticle {
         this.f_107219_ = false;
         // One random glyph, kept for the particle's whole life.
         this.m_108335_(sprites);
-    }
-
-    /**
-     * Moves as the base particle does, then fades alpha linearly to 0 at the end of its life.
-     */
-    @Override
-    public void m_5989_() {
-        super.m_5989_();
-        this.f_107230_ = 1.0F - (float) this.f_107224_ / (float) this.f_107225_;
     }
 
     /**

@@ -193,10 +193,10 @@ public class GeoConductorSpell extends AbstractSpell {
     }
 
     public static List<MutableComponent> getAegisEffectTooltip(int amplifier) {
-        // Each amplifier step adds 2.5% armor and 1.25% spell resist. Amplifier 4 shows 10% and
-        // 5%.
-        float armorGain = amplifier * 0.025f;
-        float spellResistGain = amplifier * 0.0125f;
+        // Each effect level (amplifier + 1) adds 2.5% armor and 1.25% spell resist. Amplifier 3
+        // shows 10% and 5%.
+        float armorGain = (amplifier + 1) * 0.025f;
+        float spellResistGain = (amplifier + 1) * 0.0125f;
 
         return List.of(
             Component.m_237110_("ui.gtbcs_geomancy_plus.armor_gain", Utils.stringTruncation(armorGain * 100, 2)),

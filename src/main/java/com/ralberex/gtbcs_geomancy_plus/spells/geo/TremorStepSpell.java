@@ -82,10 +82,10 @@ public class TremorStepSpell extends AbstractSpell {
     }
 
     public float getSpeedBonusPercentage(LivingEntity caster, int spellLevel) {
-        // Uses the same amplifier as the applied effect, so the shown bonus follows it. Amplifier
-        // 4 gives 0.1, shown as "10.0%".
+        // Uses the same amplifier as the applied effect, so the shown bonus follows it. The effect
+        // counts amplifier + 1 steps: amplifier 3 gives 0.1, shown as "10.0%".
         int amplifier = getAmplifier(caster, spellLevel);
-        return amplifier * 0.025f; // 2.5% per amplifier level
+        return (amplifier + 1) * 0.025f; // 2.5% per effect level
     }
 
     public String getSpeedBonusString(LivingEntity caster, int spellLevel) {

@@ -198,7 +198,7 @@ public class WeepingWallSpell extends AbstractSpell {
         // down to 61, so supports from 64 down to 60 are tried.
         int standOnYPos = (int) Mth.m_14107_(position.f_82480_) - 2;
 
-        BlockPos pos = new BlockPos((int) position.f_82479_, (int) casterHeadY, (int) position.f_82481_);
+        BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(casterHeadY), Mth.m_14107_(position.f_82481_));
 
         boolean foundGround = false;
         double heightOffset = 0.0;

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,6 +54,22 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
     public float getDamageMob() {
         return this.damageMob;
     }
+
+    /**
+     * damageMob is written so a strike still pending across a reload deals the spell's damage.
+     */
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128350_("DamageMob", this.damageMob);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("DamageMob")) this.damageMob = tag.m_128457_("DamageMob");
+    }
+
 
     @Override
     public void m_8119_() {

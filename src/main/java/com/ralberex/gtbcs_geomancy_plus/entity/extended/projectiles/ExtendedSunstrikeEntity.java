@@ -6,6 +6,7 @@ import com.bobmowzie.mowziesmobs.server.entity.umvuthana.EntityUmvuthi;
 
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -49,6 +50,21 @@ public class ExtendedSunstrikeEntity extends EntitySunstrike {
     }
     public float getDamageMob() {
         return this.damageMob;
+    }
+
+    /**
+     * damageMob is written so a strike still pending across a reload deals the spell's damage.
+     */
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128350_("DamageMob", this.damageMob);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("DamageMob")) this.damageMob = tag.m_128457_("DamageMob");
     }
     public void damageEntityLivingBaseNearby(double radius) {
         // Square region of half-width radius. It runs from 0.5 below this entity to 20 above

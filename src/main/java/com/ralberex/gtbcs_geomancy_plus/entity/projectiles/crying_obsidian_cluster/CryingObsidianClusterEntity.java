@@ -84,8 +84,8 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
      */
     private LivingEntity cachedOwner;
     /**
-     * Compared against each cluster's f_19797_ in onLivingDamage. Because it starts at 0, no
-     * damage can be stored until that counter reaches 20.
+     * Compared against each cluster's saved age in onLivingDamage. Because it starts at 0, no
+     * damage can be stored until the age reaches 20.
      */
     private int lastDamageStoreTick = 0;
     private static final int STORE_COOLDOWN = 20; // 1 second in ticks
@@ -365,7 +365,7 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
                 // Zero-amount hits store nothing and do not restart the cooldown.
                 if (shouldAbsorb && damageToStore > 0) {
                     // Check cooldown to prevent spam storing
-                    int currentTick = cluster.f_19797_;
+                    int currentTick = cluster.getAge();
                     // Hits within 20 ticks of the last store are dropped, not queued, so only the
                     // first hit in each second counts.
                     if (currentTick - cluster.lastDamageStoreTick >= 20) { // 1 second cooldown

@@ -112,6 +112,7 @@ public class LargeAmethystClusterEntity extends Entity implements GeoEntity, Ant
         tag.m_128405_("MaxAge", this.getMaxAge());
         tag.m_128350_("ShockwaveRadius", this.getShockwaveRadius());
         tag.m_128405_("LastShockwaveAge", this.lastShockwaveAge); // Persist to prevent spam on load
+        tag.m_128405_("EffectAmplifier", this.getEffectAmplifier());
 
         if (this.ownerUUID != null) {
             tag.m_128362_("Owner", this.ownerUUID);
@@ -131,6 +132,9 @@ public class LargeAmethystClusterEntity extends Entity implements GeoEntity, Ant
         }
         if (tag.m_128441_("LastShockwaveAge")) {
             this.lastShockwaveAge = tag.m_128451_("LastShockwaveAge");
+        }
+        if (tag.m_128441_("EffectAmplifier")) {
+            this.setEffectAmplifier(tag.m_128451_("EffectAmplifier"));
         }
 
         // Owner is written only when known. Without it ownerUUID stays null, getOwner returns

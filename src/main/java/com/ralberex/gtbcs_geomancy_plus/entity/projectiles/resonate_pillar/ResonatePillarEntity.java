@@ -147,6 +147,10 @@ public class ResonatePillarEntity extends Entity implements GeoEntity, AntiMagic
         tag.m_128405_("Stage", getStageValue());
         tag.m_128350_("ShockwaveRadius", getShockwaveRadius());
         tag.m_128405_("LastShockwaveAge", lastShockwaveAge);
+        tag.m_128405_("LastStage1ShockwaveAge", lastStage1ShockwaveAge);
+        tag.m_128405_("LastStage2ShockwaveAge", lastStage2ShockwaveAge);
+        tag.m_128405_("LastStage3ShockwaveAge", lastStage3ShockwaveAge);
+        tag.m_128405_("SecondBlastwaveAge", secondBlastwaveAge);
         tag.m_128350_("EmissiveBrightness", getEmissiveBrightness());
         tag.m_128405_("ErodeAmplifier", getErodeAmplifier()); // Save erode amplifier
         if (summonerUUID != null) {
@@ -163,6 +167,10 @@ public class ResonatePillarEntity extends Entity implements GeoEntity, AntiMagic
         if (tag.m_128441_("Stage")) setStage(Stage.fromValue(tag.m_128451_("Stage")));
         if (tag.m_128441_("ShockwaveRadius")) setShockwaveRadius(tag.m_128457_("ShockwaveRadius"));
         if (tag.m_128441_("LastShockwaveAge")) lastShockwaveAge = tag.m_128451_("LastShockwaveAge");
+        if (tag.m_128441_("LastStage1ShockwaveAge")) lastStage1ShockwaveAge = tag.m_128451_("LastStage1ShockwaveAge");
+        if (tag.m_128441_("LastStage2ShockwaveAge")) lastStage2ShockwaveAge = tag.m_128451_("LastStage2ShockwaveAge");
+        if (tag.m_128441_("LastStage3ShockwaveAge")) lastStage3ShockwaveAge = tag.m_128451_("LastStage3ShockwaveAge");
+        if (tag.m_128441_("SecondBlastwaveAge")) secondBlastwaveAge = tag.m_128451_("SecondBlastwaveAge");
         if (tag.m_128441_("EmissiveBrightness")) setEmissiveBrightness(tag.m_128457_("EmissiveBrightness"));
         if (tag.m_128441_("ErodeAmplifier")) setErodeAmplifier(tag.m_128451_("ErodeAmplifier")); // Load erode amplifier
         if (tag.m_128403_("Summoner")) summonerUUID = tag.m_128342_("Summoner");

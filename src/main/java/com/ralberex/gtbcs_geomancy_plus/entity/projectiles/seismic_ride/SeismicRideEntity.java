@@ -363,7 +363,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
 
         // Check if it's time to start going down
         if (!this.isGoingDown() && age >= maxAge - 220) {
-            this.setGoingDown(true);
+            this.setPhase(false, false, false, false, true);
             this.setGoingDownStartAge(age);
             // Horizontal motion is cleared so the ride stops in place before hovering and
             // descending.
@@ -730,7 +730,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
 
         // Start the going down sequence early
         if (!this.isGoingDown()) {
-            this.setGoingDown(true);
+            this.setPhase(false, false, false, false, true);
             this.setGoingDownStartAge(this.getAge());
             this.m_20334_(0.0, this.m_20184_().f_82480_, 0.0);
         }

@@ -112,6 +112,10 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
 		tag.m_128350_("damage", this.getDamage());
 		tag.m_128405_("variantType", this.getVariantType());
 		tag.m_128379_("hasDetectedBlock", this.hasDetectedBlock);
+		tag.m_128405_("warmupTicks", this.getWarmupTicks());
+		tag.m_128379_("activate", this.isActivate());
+		tag.m_128405_("riseTickCount", this.riseTickCount);
+		tag.m_128379_("hasDamaged", this.hasDamaged);
 	}
 
 	protected void m_7378_(CompoundTag tag) {
@@ -126,6 +130,10 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
 			this.setVariantType(tag.m_128451_("variantType"));
 		}
 		this.hasDetectedBlock = tag.m_128471_("hasDetectedBlock");
+		this.setWarmupTicks(tag.m_128451_("warmupTicks"));
+		this.setActivate(tag.m_128471_("activate"));
+		this.riseTickCount = tag.m_128451_("riseTickCount");
+		this.hasDamaged = tag.m_128471_("hasDamaged");
 	}
 	
 	public float getDamage() {
