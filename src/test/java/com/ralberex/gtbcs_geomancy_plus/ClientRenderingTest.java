@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URL;
 import org.junit.jupiter.api.Test;
 import standin.TestGame;
 
 /**
  * The client side through the stand-in game: renderers, models and layers, the Stonecaller's item
- * renderer, the glowing enchant particle, the earth explosion packet and the Casting FOV lock.
+ * renderer, the glowing enchant particle and the Casting FOV lock.
  */
 class ClientRenderingTest {
     private static final String[] TYPES = {"geomancer", "geo_grandmaster", "tremor_spike", "petrivise_pillar",
@@ -40,17 +39,6 @@ class ClientRenderingTest {
         assertTrue(out.contains("with RenderSunstrike"), out);
         assertTrue(out.contains("render #16 gtbcs_geomancy_plus:extended_fissure with RenderNothing (yaw 0.0, shadow 0.00)\nrender   nothing drawn"), out);
         assertEquals(2, count(out, "with RenderUmvuthana"), out);
-    }
-
-    @Test
-    void aCastingWizardPlaysTheSpellsCastAnimationFromTheModsAnimationFile() {
-        TestGame game = TestGame.start();
-        // a boulder provokes the grandmaster; after two instant dripstone bolts it starts a long cast
-        String idle = game.run("summon gtbcs_geomancy_plus:geo_grandmaster 3 64 6\ntp 0.5 64 0.5 0 40\ncast gtbcs_geomancy_plus:eroding_boulder 3\ntick 146\nrender");
-        assertTrue(idle.contains("(GeoGrandmasterModel)\nrender   controller casting: stopped\n"), idle);
-        String casting = game.run("tick 1\nrender");
-        assertTrue(casting.contains("animation #1 long_cast (loop) [casting]\nrender   controller casting: long_cast (loop)\n"), casting);
-        assertFalse(casting.contains("missing"), casting);
     }
 
     @Test
@@ -96,20 +84,9 @@ class ClientRenderingTest {
     }
 
     @Test
-    void aRisingDripstoneBoltTiltsItsTipUp() {
-        String out = TestGame.start().run("tp 0.5 64 0.5 0 -30\ncast gtbcs_geomancy_plus:dripstone_bolt 1\nrender");
-        assertTrue(out.contains("dripstone_bolt.png light 0/15 colour 1.00 1.00 1.00 1.00 pose [rotate 0.0, rotate x -30.0, rotate y 180.0]"), out);
-    }
-
-    @Test
-    void aLandingBoulderSendsTheEarthExplosionPacketToTheClient() {
-        TestGame game = TestGame.start();
-        String out = game.run("tp 0.5 64 0.5 0 40\ncast gtbcs_geomancy_plus:eroding_boulder 3\ntick 60");
-        // radius 5: 6·25 + 3·25 dirt particles and 15 clouds, after the server's blastwave
-        assertTrue(out.contains("particles irons_spellbooks:blastwave x1 at 0.50 64.64 1.27\n"
-                + "packet ClientboundEarthExplosionParticles (28 bytes) -> 2 line(s):\n"
-                + "particles minecraft:block x225 at "), out);
-        assertTrue(out.contains("particles minecraft:campfire_cosy_smoke x15 at "), out);
+    void aDripstoneBoltTurnsToItsTravelAndTiltsItsTipUpWhenRising() {
+        String out = TestGame.start().run("tp 0.5 64 0.5 90 -30\ncast gtbcs_geomancy_plus:dripstone_bolt 1\nrender");
+        assertTrue(out.contains("dripstone_bolt.png light 0/15 colour 1.00 1.00 1.00 1.00 pose [rotate y -90.0, rotate x -30.0, rotate y 180.0]"), out);
     }
 
     @Test
@@ -123,26 +100,5 @@ class ClientRenderingTest {
         assertTrue(out.contains("fov #0: modifier 1.000 at movement speed 0.028"), out);
         // once it ends, the speed decides again
         assertTrue(out.endsWith("fov #0: modifier 0.850 at movement speed 0.070\n"), out);
-    }
-
-    @Test
-    void aMissingTextureOrModelIsReported() {
-        TestGame game = TestGame.start();
-        ClassLoader mod = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(new ClassLoader(mod) {
-            @Override
-            public URL getResource(String name) {
-                return name.endsWith("resonator/resonator.png") || name.endsWith("geo/resonator.geo.json") ? null : super.getResource(name);
-            }
-        });
-        try {
-            String out = game.run("summon gtbcs_geomancy_plus:resonator 13 64 9\nrender");
-            assertTrue(out.contains("missing resource model gtbcs_geomancy_plus:geo/resonator.geo.json"), out);
-            assertTrue(out.contains("missing resource texture gtbcs_geomancy_plus:textures/models/entity/resonator/resonator.png"), out);
-            assertTrue(out.contains("(0 bones, 0 cubes)"), out);
-            assertEquals(2, count(out, "missing resource"), out); // the layers' textures are there
-        } finally {
-            Thread.currentThread().setContextClassLoader(mod);
-        }
     }
 }

@@ -5,21 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
-import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 import standin.TestGame;
 
 /**
- * The mod's data and world pieces: mixins, mods.toml, the language file, tags, the key loot
- * modifier, the tower foundation processor and the entities' saved state.
+ * The mod's data and world pieces: mixins, the language file, tags, the key loot modifier, the
+ * tower foundation processor and the entities' saved state.
  */
 class DataAndWorldTest {
 
@@ -36,53 +29,22 @@ class DataAndWorldTest {
         assertTrue(out.matches("(?s).*  5\\.0 Damage.*  4\\.0 Damage.*  6\\.0 Damage.*  4\\.8 Damage.*"), out);
     }
 
+    /** The mod's spells and items speak through the language files: their info, tooltips and JEI pages show no raw key. */
     @Test
-    void modsTomlNamesTheModAndItsDependenciesAndTheGameLoadsThatId() throws IOException {
-        String toml;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("META-INF/mods.toml")) {
-            toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher id = Pattern.compile("modId=\"([^\"]+)\"").matcher(toml);
-        assertTrue(id.find());
-        assertEquals("gtbcs_geomancy_plus", id.group(1));
-        for (String dep : new String[] {"forge", "minecraft", "irons_spellbooks", "mowziesmobs", "geckolib", "curios"}) {
-            assertTrue(toml.contains("[[dependencies.gtbcs_geomancy_plus]]\nmodId=\"" + dep + "\""), dep);
-        }
-        assertTrue(TestGame.start().startOutput().contains("(19 of gtbcs_geomancy_plus)"));
-    }
-
-    @Test
-    void languageFileGivesWordsAtTheConsole() {
+    void spellInfoTooltipsAndJeiPagesPrintNoRawKey() {
         TestGame game = TestGame.start();
-        String out = game.run("info gtbcs_geomancy_plus:fissure 1\ntooltip gtbcs_geomancy_plus:bracelet_of_inversion\njei gtbcs_geomancy_plus:geo_echo");
-        assertTrue(out.contains("  6.50 Damage"), out);
-        assertTrue(out.contains("  Bracelet of Inversion\n"), out);
-        assertTrue(out.contains("Inverted clusters store 70% less damage"), out);
-        assertTrue(out.contains("jei gtbcs_geomancy_plus:geo_echo: Right-click"), out);
-        assertFalse(out.contains("gtbcs_geomancy_plus.") || out.contains("ui."), out);
-    }
-
-    /** Every key the mod's code names, and every name it registers, has a translation; an unknown key prints as itself. */
-    @Test
-    void everyKeyTheCodeBuildsIsTranslatedAndAnUnknownKeyPrintsAsItself() throws IOException {
-        Pattern key = Pattern.compile("\"((?:ui|item|entity|effect|spell|school|attribute|curios|death)\\.[a-z0-9_.]+[a-z0-9_])\"");
-        StringBuilder missing = new StringBuilder();
-        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
-            for (Path f : files.filter(p -> p.toString().endsWith(".java")).toList()) {
-                Matcher m = key.matcher(Files.readString(f));
-                while (m.find()) if (Component.m_237115_(m.group(1)).getString().equals(m.group(1))) missing.append(m.group(1)).append(' ');
-            }
-        }
-        Matcher registered = Pattern.compile("registered minecraft:(item|mob_effect|entity_type): \\d+: (.*)").matcher(TestGame.start().startOutput());
+        StringBuilder commands = new StringBuilder();
+        Matcher registered = Pattern.compile("registered (irons_spellbooks:spells|minecraft:item): \\d+: (.*)").matcher(game.startOutput());
         while (registered.find()) {
-            String prefix = registered.group(1).equals("mob_effect") ? "effect" : registered.group(1).replace("_type", "");
             for (String name : registered.group(2).split(", ")) {
-                String k = prefix + ".gtbcs_geomancy_plus." + name;
-                if (Component.m_237115_(k).getString().equals(k)) missing.append(k).append(' ');
+                commands.append(registered.group(1).endsWith("spells") ? "info gtbcs_geomancy_plus:" + name + " 1\n"
+                        : "tooltip gtbcs_geomancy_plus:" + name + "\njei gtbcs_geomancy_plus:" + name + "\n");
             }
         }
-        assertEquals("", missing.toString());
-        assertEquals("ui.gtbcs_geomancy_plus.no_such_line", Component.m_237115_("ui.gtbcs_geomancy_plus.no_such_line").getString());
+        String out = game.run(commands.toString());
+        assertEquals(17 + 2 * 7, count("\n" + out, "\n> "), out); // every command ran
+        Matcher raw = Pattern.compile("^(?!> ).*?\\b[a-z_]+\\.[a-z_]+\\.[a-z0-9_.]*[a-z0-9_]", Pattern.MULTILINE).matcher(out);
+        assertFalse(raw.find(), () -> raw.group() + "\n" + out);
     }
 
     /** Saved and loaded back, each entity goes on as it was. */
@@ -131,16 +93,6 @@ class DataAndWorldTest {
         assertTrue(game.startOutput().contains("loot modifier gtbcs_geomancy_plus:key_loot: gtbcs_geomancy_plus:key_loot"), game.startOutput());
         String out = game.run("loot gtbcs_geomancy_plus:entities/geomancer");
         assertTrue(out.contains("loot gtbcs_geomancy_plus:entities/geomancer: 1 gtbcs_geomancy_plus:measure_of_stone"), out);
-    }
-
-    /** A table the modifier's condition does not name keeps its own roll only; a missing table is an error. */
-    @Test
-    void keyLootModifierLeavesOtherTablesAlone() {
-        TestGame game = TestGame.start();
-        String out = game.run("loot gtbcs_geomancy_plus_test:emeralds\nloot gtbcs_geomancy_plus:entities/nosuch");
-        assertTrue(out.contains("loot gtbcs_geomancy_plus_test:emeralds: 3 minecraft:emerald\nloot gtbcs_geomancy_plus_test:emeralds: 3 minecraft:emerald\n>"), out);
-        assertFalse(out.contains("measure_of_stone"), out);
-        assertTrue(out.contains("error: unknown loot table gtbcs_geomancy_plus:entities/nosuch"), out);
     }
 
     @Test

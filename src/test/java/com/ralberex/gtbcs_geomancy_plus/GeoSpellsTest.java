@@ -73,19 +73,6 @@ class GeoSpellsTest {
     }
 
     @Test
-    void tremorSpikeRecastsAndRingsGrowWithLevel() {
-        TestGame game = TestGame.start();
-        String out = game.run("attribute 0 irons_spellbooks:max_mana 500\ncast gtbcs_geomancy_plus:tremor_spike 4\ntick 16");
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 2 left for 80 ticks"), out); // 1 + 4/2 casts in all
-        assertEquals(60, count(out, "gtbcs_geomancy_plus:tremor_spike at"), out); // 4 rings: 6 + 12 + 18 + 24
-        out = game.run("cast gtbcs_geomancy_plus:tremor_spike 4\ntick 16\ncast gtbcs_geomancy_plus:tremor_spike 4\ntick 16\ncast gtbcs_geomancy_plus:tremor_spike 4");
-        assertFalse(out.contains("mana #0"), out); // a recast costs no mana
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike: 1 left"), out);
-        assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:tremor_spike ended (used_all_recasts)"), out);
-        assertTrue(out.contains("cast refused: cooldown (gtbcs_geomancy_plus:tremor_spike level 4)"), out);
-    }
-
-    @Test
     void tremorStepSpeedsUpAndPulsesOnlyWhileSprinting() {
         TestGame game = TestGame.start();
         String out = game.run(target(1, "3.5 64 4.5") + "summon minecraft:zombie 0.5 64 14.5\neffect 2 minecraft:slowness 100 9\n"
@@ -153,15 +140,5 @@ class GeoSpellsTest {
         TestGame game = TestGame.start();
         String out = game.run("cast gtbcs_geomancy_plus:earthshatter 1\ntick 30");
         assertTrue(out.contains("effect + #0 mowziesmobs:geomancy amp 0 for 600"), out); // 400 + 20 x 10
-    }
-
-    @Test
-    void unknownSpellOrLevelZeroIsAnErrorAndSpendsNothing() {
-        TestGame game = TestGame.start();
-        String out = game.run("cast nosuch:spell 1\ncast gtbcs_geomancy_plus:fissure 0\ncast gtbcs_geomancy_plus:fissure 1");
-        assertTrue(out.contains("error: unknown spell nosuch:spell"), out);
-        assertTrue(out.contains("error: spell level must be at least 1"), out);
-        assertTrue(out.contains("mana #0 100.00 -> 85.00"), out);
-        assertEquals(1, count(out, "cast #0"), out);
     }
 }

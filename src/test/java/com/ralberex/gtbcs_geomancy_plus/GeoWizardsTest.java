@@ -36,6 +36,17 @@ class GeoWizardsTest {
     }
 
     @Test
+    void anotherGrandmastersHitGoesUnansweredButAZombiesDoesNot() {
+        TestGame game = TestGame.start();
+        String out = game.run(GM + "summon gtbcs_geomancy_plus:geo_grandmaster 6 64 8\nsummon minecraft:zombie 0 64 16\neffect 3 minecraft:slowness 100 10\n"
+                + "tp 200.5 64 0.5\ntick 1\nattack 1 2\ntick 100");
+        assertFalse(out.contains("cast #1"), out); // its own kind is an ally
+        out = game.run("attack 1 3\ntick 100");
+        assertTrue(out.contains("cast #1 gtbcs_geomancy_plus:"), out);
+        assertTrue(Pattern.compile("damage #3 minecraft:zombie [\\d.]+ \\[gtbcs_geomancy_plus:geo_magic] from #1").matcher(out).find(), out);
+    }
+
+    @Test
     void theFireImmuneGrandmasterTakesASunstrikesBlowButNoFire() {
         String out = TestGame.start().run("summon gtbcs_geomancy_plus:geo_grandmaster 6 64 6\ncast gtbcs_geomancy_plus:solar_storm 2\ntick 131");
         assertTrue(out.contains("damage #1 gtbcs_geomancy_plus:geo_grandmaster 3.12 [minecraft:mob_projectile] from #0"), out);
@@ -122,7 +133,8 @@ class GeoWizardsTest {
     @Test
     void theGamesSpawnPlacementReachesTheGrandmasterRule() {
         TestGame game = TestGame.start();
-        String out = game.run("time set 1000\nspawn gtbcs_geomancy_plus:geo_grandmaster 100 64 100");
+        String out = game.run("time set 13000\nspawn gtbcs_geomancy_plus:geo_grandmaster 300 64 300\ntime set 1000\nspawn gtbcs_geomancy_plus:geo_grandmaster 100 64 100");
+        assertTrue(out.contains("spawn rule gtbcs_geomancy_plus:geo_grandmaster at 300 64 300 (natural): refused"), out); // night
         assertTrue(out.contains("spawn rule gtbcs_geomancy_plus:geo_grandmaster at 100 64 100 (natural): allowed"), out);
         assertTrue(out.contains("+ entity #1 gtbcs_geomancy_plus:geo_grandmaster at 100.50 64.00 100.50"), out);
     }
@@ -132,15 +144,13 @@ class GeoWizardsTest {
         TestGame game = TestGame.start();
         String out = game.run("""
                 time set 13000
-                spawn gtbcs_geomancy_plus:geo_grandmaster 300 64 300
                 spawn gtbcs_geomancy_plus:geo_grandmaster 300 64 300 spawner
                 time set 1000
                 spawn gtbcs_geomancy_plus:geo_grandmaster 100 50 100
                 spawn gtbcs_geomancy_plus:geo_grandmaster 100 70 100
                 spawn gtbcs_geomancy_plus:geo_grandmaster 363 64 300
                 spawn gtbcs_geomancy_plus:geo_grandmaster 365 64 300""");
-        assertTrue(out.contains("at 300 64 300 (natural): refused"), out); // night
-        assertTrue(out.contains("at 300 64 300 (spawner): allowed"), out); // spawners skip every check
+        assertTrue(out.contains("at 300 64 300 (spawner): allowed"), out); // spawners skip every check, night included
         assertTrue(out.contains("at 100 50 100 (natural): refused"), out); // no sky (under the ground)
         assertTrue(out.contains("at 100 70 100 (natural): refused"), out); // air below
         assertTrue(out.contains("at 363 64 300 (natural): refused"), out); // the spawner's grandmaster at 300.5 is within 64

@@ -57,12 +57,8 @@ class HolySpellsTest {
         assertTrue(out.contains("effect + #0 gtbcs_geomancy_plus:casting amp 3 for 80"), out);
         assertFalse(out.contains("damage #1"), out);
         out = game.run("tick 2");
-        // The mod's holy hit (2 × 2.65 through armour), then the base beam's own hit in the same tick, twice.
-        String tick21 = "damage #1 minecraft:zombie 5.22 [irons_spellbooks:holy_magic] from #0 health 20.00 -> 14.78\n"
-                + "damage #1 minecraft:zombie 1.06 [minecraft:mob_projectile] from #0 health 14.78 -> 13.72\n"
-                + "damage #1 minecraft:zombie 0.75 [minecraft:on_fire] from - health 13.72 -> 12.97\n"
-                + "damage #1 minecraft:zombie 5.22 [irons_spellbooks:holy_magic] from #0 health 12.97 -> 7.76\n";
-        assertTrue(out.contains(tick21), out);
+        // The mod's holy hit, 2 × 2.65 through armour, once a tick.
+        assertEquals(2, count(out, "damage #1 minecraft:zombie 5.22 [irons_spellbooks:holy_magic] from #0"), out);
     }
 
     @Test

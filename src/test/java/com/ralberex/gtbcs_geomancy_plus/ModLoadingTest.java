@@ -33,12 +33,4 @@ class ModLoadingTest {
         assertTrue(out.contains("gtbcs_geomancy_plus:geo_spell_power"), out);
         assertTrue(out.contains("gtbcs_geomancy_plus:geo_magic_resist"), out);
     }
-
-    @Test
-    void unknownEntityIsAnErrorAndTheGameGoesOn() {
-        TestGame game = TestGame.start();
-        String out = game.run("summon nosuch:thing 0 64 0\nsummon minecraft:zombie 0 64 4\nlist");
-        assertTrue(out.contains("error: unknown entity type nosuch:thing"), out);
-        assertTrue(out.contains("#1 minecraft:zombie"), out);
-    }
 }

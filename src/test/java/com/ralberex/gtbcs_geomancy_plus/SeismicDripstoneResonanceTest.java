@@ -74,8 +74,8 @@ class SeismicDripstoneResonanceTest {
     void pillarRisesAndPulsesErodeEvery40Ticks() {
         TestGame game = TestGame.start();
         String out = game.run("cast gtbcs_geomancy_plus:pillar_of_the_resounding_earth 1\ntick 21\ndata 1");
-        has(out, "+ entity #1 gtbcs_geomancy_plus:resonate_pillar at 0.50 64.00 6.50",
-                "Damage:3.0f,Age:1,MaxAge:400,Stage:0,ShockwaveRadius:5.0f");
+        has(out, "animation #0 gtbcs_geomancy_plus:resonance_pillar_charge", "animation #0 gtbcs_geomancy_plus:resonance_pillar_cast",
+                "+ entity #1 gtbcs_geomancy_plus:resonate_pillar at 0.50 64.00 6.50", "Damage:3.0f,Age:1,MaxAge:400,Stage:0,ShockwaveRadius:5.0f");
         out = game.run("tp 100.5 64 0.5\nsummon minecraft:zombie 0.5 64 10.5\nsummon minecraft:zombie 0.5 64 12.5\ntick 40");
         has(out, "damage #2 minecraft:zombie 2.94 [gtbcs_geomancy_plus:geo_magic] from #0 health 20.00 -> 17.06",
                 "effect + #2 gtbcs_geomancy_plus:erode amp 1 for 60", "sound mowziesmobs:effect_geomancy_hit_medium_2 at 0.50 64.00 6.50");
@@ -143,6 +143,15 @@ class SeismicDripstoneResonanceTest {
         has(out, "damage #2 minecraft:zombie 2.63 [gtbcs_geomancy_plus:geo_magic] from #0", "effect + #2 gtbcs_geomancy_plus:erode amp 1 for 60",
                 HIT_SMALL + " at 0.50 64.00 0.50");
         assertFalse(out.contains("damage #0 minecraft:player 2.63"), out);
+    }
+
+    @Test
+    void theCastersRollingChunkerIsAResonanceSource() {
+        TestGame game = TestGame.start();
+        String out = game.run("attribute 0 irons_spellbooks:max_mana 300\ncast gtbcs_geomancy_plus:chunker 1\ntick 30\n"
+                + "cast gtbcs_geomancy_plus:pillar_of_the_resounding_earth 1\ntick 20\nsummon minecraft:zombie 0.5 64 15.5\ntick 12");
+        // Stage 1 from the chunker, 5.5 blocks past the pillar: 3 * 0.9 * 0.8, less armour.
+        has(out, HIT_SMALL + " at 0.50 64.00 12.00", "damage #3 minecraft:zombie 2.08 [gtbcs_geomancy_plus:geo_magic] from #0");
     }
 
     @Test
