@@ -70,7 +70,6 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
         if (tag.m_128441_("DamageMob")) this.damageMob = tag.m_128457_("DamageMob");
     }
 
-
     @Override
     public void m_8119_() {
         // Targets are hit only after 20 calls and only when f_46443_ is false. The base update
