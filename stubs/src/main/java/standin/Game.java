@@ -311,7 +311,7 @@ public class Game {
             default -> null;
         };
         if (equipment != null) player.m_8061_(equipment, stack);
-        else if (!CuriosApi.isSlot(slot)) throw new IllegalArgumentException("unknown slot " + slot);
+        else if (!CuriosApi.isSlot(player, slot)) throw new IllegalArgumentException("unknown slot " + slot);
         else if (!CuriosApi.equip(player, slot, stack)) throw new IllegalArgumentException(id + " cannot go in the " + slot + " slot");
         Out.print("item #0 %s: %s", slot, stack(stack));
     }
