@@ -80,10 +80,6 @@ public interface Codec<A> {
         };
     }
 
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
-    }
-
     Codec<Boolean> BOOL = new Primitive<>(DynamicOps::getBooleanValue, (ops, v) -> ops.createBoolean(v));
     Codec<String> STRING = new Primitive<>(DynamicOps::getStringValue, (ops, v) -> ops.createString(v));
     Codec<Integer> INT = new Primitive<>((ops, t) -> ops.getNumberValue(t).map(Number::intValue), (ops, v) -> ops.createNumeric(v));

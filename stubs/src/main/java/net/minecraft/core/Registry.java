@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: id <-> value lookups (implemented by the Forge registry stand-in).
 package net.minecraft.core;
 
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,12 +12,6 @@ public interface Registry<T> extends Iterable<T> {
 
     /** getKey: the id of this value, or null. */
     ResourceLocation m_7981_(T value);
-
-    /** containsKey */
-    boolean m_7804_(ResourceLocation id);
-
-    /** keySet */
-    Set<ResourceLocation> m_6566_();
 
     /** wrapAsHolder */
     Holder<T> m_263177_(T value);

@@ -33,8 +33,6 @@ public final class ResourceKey<T> {
     /** location */
     public ResourceLocation m_135782_() { return location; }
     public ResourceLocation location() { return location; }
-    /** registry: the name of the registry this key belongs to. */
-    public ResourceLocation registry() { return registryName; }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

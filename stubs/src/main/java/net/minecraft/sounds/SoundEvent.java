@@ -12,7 +12,6 @@ public class SoundEvent {
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16.0F); }
 
     public ResourceLocation m_11660_() { return location; }
-    public ResourceLocation getLocation() { return location; }
 
     @Override public String toString() { return location.toString(); }
 }

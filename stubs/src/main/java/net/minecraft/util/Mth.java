@@ -16,12 +16,6 @@ public final class Mth {
     /** Moves an angle toward a target by at most the step, the short way round. */
 
     public static int clamp(int v, int lo, int hi) { return m_14045_(v, lo, hi); }
-    public static float clamp(float v, float lo, float hi) { return m_14036_(v, lo, hi); }
-    public static double clamp(double v, double lo, double hi) { return m_14008_(v, lo, hi); }
-    public static float lerp(float t, float a, float b) { return m_14179_(t, a, b); }
     public static double lerp(double t, double a, double b) { return m_14139_(t, a, b); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
-    public static float sin(float a) { return m_14031_(a); }
-    public static float cos(float a) { return m_14089_(a); }
-    public static int floor(double v) { return m_14107_(v); }
 }

@@ -6,8 +6,6 @@ import java.util.Random;
 public interface RandomSource {
     static RandomSource m_216327_() { return new Impl(Impl.nextSeed++); }
     static RandomSource m_216335_(long seed) { return new Impl(seed); }
-    static RandomSource create() { return m_216327_(); }
-    static RandomSource create(long seed) { return m_216335_(seed); }
 
     int m_188503_(int bound);
     boolean m_188499_();

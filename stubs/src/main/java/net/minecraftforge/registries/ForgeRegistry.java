@@ -43,7 +43,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
     @Override public ResourceLocation getRegistryName() { return key.location(); }
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
     @Override public V getValue(ResourceLocation id) { return byId.get(id); }
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }
@@ -62,8 +61,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override public ResourceKey<? extends Registry<V>> m_123023_() { return key; }
     @Override public V m_7745_(ResourceLocation id) { return id == null ? null : byId.get(id); }
     @Override public ResourceLocation m_7981_(V value) { return byValue.get(value); }
-    @Override public boolean m_7804_(ResourceLocation id) { return byId.containsKey(id); }
-    @Override public Set<ResourceLocation> m_6566_() { return getKeys(); }
 
     @Override public Holder<V> m_263177_(V value) {
         ResourceLocation id = byValue.get(value);

@@ -3,6 +3,4 @@ package io.redspace.ironsspellbooks.compat;
 
 public class Curios {
     public static final String RING_SLOT = "ring";
-    public static final String NECKLACE_SLOT = "necklace";
-    public static final String SPELLBOOK_SLOT = "spellbook";
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client Particle: position, motion, colour, age and lifetime; tick moves it with gravity and friction.
+// Stand-in for Minecraft's client Particle: position, motion, colour, age and lifetime.
 package net.minecraft.client.particle;
 
 import java.util.Locale;
@@ -25,24 +25,6 @@ public abstract class Particle {
         this.f_107210_ = this.f_107213_ = y;
         this.f_107211_ = this.f_107214_ = z;
         this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
-    }
-
-    /** tick: ages, falls by gravity, moves, slows by friction; removed at the end of its lifetime. */
-    public void m_5989_() {
-        f_107209_ = f_107212_;
-        f_107210_ = f_107213_;
-        f_107211_ = f_107214_;
-        if (f_107224_++ >= f_107225_) {
-            f_107220_ = true;
-            return;
-        }
-        f_107216_ -= 0.04 * f_107226_;
-        f_107212_ += f_107215_;
-        f_107213_ += f_107216_;
-        f_107214_ += f_107217_;
-        f_107215_ *= f_172258_;
-        f_107216_ *= f_172258_;
-        f_107217_ *= f_172258_;
     }
 
     public abstract ParticleRenderType m_7556_();

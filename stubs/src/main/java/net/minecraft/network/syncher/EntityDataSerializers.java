@@ -13,9 +13,7 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Float> f_135029_ = EntityDataSerializer.simple();
     public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple();
     public static final EntityDataSerializer<Component> f_135031_ = EntityDataSerializer.simple();
-    public static final EntityDataSerializer<ItemStack> f_135033_ = new EntityDataSerializer<>() {
-        @Override public ItemStack m_7020_(ItemStack v) { return v.m_41777_(); }
-    };
+    public static final EntityDataSerializer<ItemStack> f_135033_ = EntityDataSerializer.simple();
     public static final EntityDataSerializer<Boolean> f_135035_ = EntityDataSerializer.simple();
     public static final EntityDataSerializer<BlockPos> f_135038_ = EntityDataSerializer.simple();
     public static final EntityDataSerializer<Optional<UUID>> f_135041_ = EntityDataSerializer.simple();

@@ -9,8 +9,6 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     public ServerLevel() { super(false); }
 
-    public ServerLevel m_6018_() { return this; }
-
     @Override public List<ServerPlayer> m_6907_() { return m_45976_(ServerPlayer.class, null); }
     public List<ServerPlayer> players() { return m_6907_(); }
 
@@ -18,8 +16,5 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         printParticles(particle, count, x, y, z);
         return m_6907_().size();
-    }
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return m_8767_(particle, x, y, z, count, dx, dy, dz, speed);
     }
 }

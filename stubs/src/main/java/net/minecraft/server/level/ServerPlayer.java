@@ -13,5 +13,4 @@ public class ServerPlayer extends Player {
         f_8906_ = connection = new ServerGamePacketListenerImpl(this);
     }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
-    public ServerLevel serverLevel() { return m_284548_(); }
 }

@@ -16,7 +16,6 @@ public class WorldGenRegion implements ServerLevelAccessor {
     public WorldGenRegion(ServerLevel level, ChunkPos center) { this.level = level; this.center = center; }
 
     public ChunkPos m_143488_() { return center; }
-    public ServerLevel m_6018_() { return level; }
     public BlockState m_8055_(BlockPos pos) { return level.m_8055_(pos); }
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) { return level.m_7731_(pos, state, flags); }
     public ChunkAccess m_46865_(BlockPos pos) { return new ChunkAccess(this, new ChunkPos(pos)); }

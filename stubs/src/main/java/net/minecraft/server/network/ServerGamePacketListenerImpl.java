@@ -26,7 +26,6 @@ public class ServerGamePacketListenerImpl {
         else copy = (Packet<ClientGamePacketListener>) packet;
         copy.m_5797_(new Client());
     }
-    public void send(Packet<?> packet) { m_9829_(packet); }
 
     /** The integrated client's handling of the game packets: it shares the server's level. */
     private final class Client implements ClientGamePacketListener {

@@ -23,15 +23,12 @@ public class DamageSource {
 
     @Nullable public Entity m_7639_() { return causingEntity; }
     @Nullable public Entity m_7640_() { return directEntity; }
-    @Nullable public Entity getEntity() { return causingEntity; }
     public DamageType m_269150_() { return type.m_203334_(); }
     public String m_19385_() { return m_269150_().f_268677_(); }
     @Nullable public ResourceKey<DamageType> key() { return type instanceof Holder.Reference<DamageType> r ? r.m_205785_() : null; }
     /** The damage type id, as printed in damage and death lines. */
     public String typeId() { ResourceKey<DamageType> k = key(); return k == null ? m_19385_() : k.m_135782_().toString(); }
     public boolean m_276093_(ResourceKey<DamageType> key) { return key.equals(key()); }
-    public boolean is(ResourceKey<DamageType> key) { return m_276093_(key); }
     public boolean m_269533_(TagKey<DamageType> tag) { ResourceKey<DamageType> k = key(); return k != null && TagKey.contains(tag, k.m_135782_()); }
-    public boolean is(TagKey<DamageType> tag) { return m_269533_(tag); }
     @Override public String toString() { return "DamageSource (" + typeId() + ")"; }
 }

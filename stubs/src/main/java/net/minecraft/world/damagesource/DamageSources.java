@@ -23,11 +23,8 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(holder(key), direct, causing); }
 
     public DamageSource m_269425_() { return source(DamageTypes.GENERIC); }
-    public DamageSource generic() { return m_269425_(); }
     public DamageSource m_269549_() { return source(DamageTypes.ON_FIRE); }
     public DamageSource m_268989_() { return source(DamageTypes.FALL); }
-    public DamageSource fall() { return m_268989_(); }
-    public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
     public DamageSource m_269075_(Player p) { return source(DamageTypes.PLAYER_ATTACK, p, p); }
     public DamageSource m_269299_(Entity projectile, @Nullable LivingEntity owner) { return source(DamageTypes.MOB_PROJECTILE, projectile, owner); }

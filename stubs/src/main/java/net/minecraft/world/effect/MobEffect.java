@@ -57,5 +57,4 @@ public class MobEffect {
         }
         return descriptionId;
     }
-    public String getDescriptionId() { return m_19481_(); }
 }

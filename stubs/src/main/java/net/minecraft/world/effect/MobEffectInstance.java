@@ -26,9 +26,7 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public MobEffect getEffect() { return effect; }
     public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
     public boolean m_267633_() { return duration == INFINITE_DURATION; }
     public String m_19576_() { return effect.m_19481_(); }
 

@@ -40,7 +40,6 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     public float f_19859_; // yRotO
-    public float f_19860_; // xRotO
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private boolean onGround;
@@ -93,7 +92,6 @@ public abstract class Entity {
         m_7380_(tag);
         return tag;
     }
-    public final CompoundTag saveWithoutId(CompoundTag tag) { return m_20240_(tag); }
 
     /** load: the inverse of saveWithoutId. */
     public void m_20258_(CompoundTag tag) {
@@ -108,30 +106,25 @@ public abstract class Entity {
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         m_7378_(tag);
     }
-    public final void load(CompoundTag tag) { m_20258_(tag); }
 
     // ---- identity ----
     public int m_19879_() { return id; }
     public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public EntityType<?> m_6095_() { return type; }
-    public final EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
     public final Level level() { return level; }
     public void m_284535_(Level level) { this.level = level; }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
-    public final Component getDisplayName() { return m_5446_(); }
     @Nullable public Team m_5647_() { return null; }
     public boolean m_7307_(Entity other) {
         for (BiPredicate<Entity, Entity> rule : ALLY_RULES) if (rule.test(this, other)) return true;
         Team t = m_5647_();
         return t != null && other.m_5647_() != null && t.m_83536_(other.m_5647_());
     }
-    public final boolean isAlliedTo(Entity other) { return m_7307_(other); }
     public RandomSource m_217043_() { return f_19796_; }
     public DamageSources m_269291_() { return DamageSources.INSTANCE; }
-    public final DamageSources damageSources() { return m_269291_(); }
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }
 
     // ---- position and rotation ----
@@ -152,9 +145,7 @@ public abstract class Entity {
         float w = type.m_20680_() / 2, h = type.m_20685_();
         bb = new AABB(x - w, y, z - w, x + w, y + h, z + w);
     }
-    public final void setPos(double x, double y, double z) { m_6034_(x, y, z); }
     public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    public final void setPos(Vec3 v) { m_146884_(v); }
     public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); }
     public float m_146908_() { return yRot; }
@@ -162,7 +153,6 @@ public abstract class Entity {
     public void m_146922_(float r) { yRot = r; }
     public void m_146926_(float r) { xRot = r; }
     protected void m_19915_(float yRot, float xRot) { this.yRot = yRot % 360; this.xRot = xRot % 360; }
-    public float m_6080_() { return 0; } // getYHeadRot
     public void m_5616_(float r) {} // setYHeadRot
     public float m_20192_() { return type.m_20685_() * 0.85F; }
     public Vec3 m_146892_() { return new Vec3(x, y + m_20192_(), z); }
@@ -177,7 +167,6 @@ public abstract class Entity {
     public final double distanceToSqr(Vec3 v) { return m_20238_(v); }
     public double m_20275_(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
-    public final float distanceTo(Entity e) { return m_20270_(e); }
 
     // ---- box ----
     public AABB m_20191_() { return bb; }
@@ -190,11 +179,8 @@ public abstract class Entity {
     public Vec3 m_20184_() { return deltaMovement; }
     public final Vec3 getDeltaMovement() { return deltaMovement; }
     public void m_20256_(Vec3 v) { deltaMovement = v; }
-    public final void setDeltaMovement(Vec3 v) { m_20256_(v); }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public final void setDeltaMovement(double x, double y, double z) { m_20334_(x, y, z); }
     public boolean m_20096_() { return onGround; }
-    public final boolean onGround() { return onGround; }
     public void m_6853_(boolean g) { onGround = g; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean g) { noGravity = g; }
@@ -229,7 +215,6 @@ public abstract class Entity {
         if (nz != dz) deltaMovement = new Vec3(deltaMovement.f_82479_, deltaMovement.f_82480_, 0);
         if (ny != dy) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
     }
-    public final void move(MoverType type, Vec3 v) { m_6478_(type, v); }
 
     private List<double[]> solidBlocks(double x0, double y0, double z0, double x1, double y1, double z1) {
         List<double[]> out = new ArrayList<>();
@@ -317,7 +302,6 @@ public abstract class Entity {
         public boolean m_146965_() { return destroy; }
     }
     public void m_142687_(RemovalReason reason) { m_146912_(reason); }
-    public final void remove(RemovalReason reason) { m_142687_(reason); }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public final void discard() { m_146870_(); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); } // kill
@@ -339,7 +323,6 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return !m_6673_(source); }
     /** causeFallDamage: only living entities take it. */
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
-    public final boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_) || source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268745_) && m_5825_(); }
     public boolean m_20147_() { return invulnerable; }
     public boolean m_5825_() { return type.m_20672_(); } // fireImmune
@@ -358,7 +341,6 @@ public abstract class Entity {
     public void m_20260_(boolean b) { crouching = b; } // setShiftKeyDown
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean b) { sprinting = b; }
-    public boolean m_5833_() { return false; } // isSpectator
     public boolean m_20069_() { return false; } // isInWater
     public boolean m_20077_() { return false; } // isInLava
     public boolean m_6072_() { return true; } // isAttackable

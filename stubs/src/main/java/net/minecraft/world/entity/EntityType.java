@@ -51,7 +51,6 @@ public class EntityType<T extends Entity> {
     public static ResourceLocation getKey(EntityType<?> type) { return m_20613_(type); }
 
     @Nullable public T m_20615_(Level level) { return factory == null ? null : factory.m_20722_(this, level); }
-    @Nullable public T create(Level level) { return m_20615_(level); }
     public float m_20680_() { return width; }
     public float m_20685_() { return height; }
     public boolean m_20672_() { return fireImmune; }
@@ -64,10 +63,8 @@ public class EntityType<T extends Entity> {
         }
         return descriptionId;
     }
-    public String getDescriptionId() { return m_20675_(); }
     /** is(tag): membership read from the entity_types tag files. */
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return TagKey.contains(tag, m_20613_(this)); }
-    public boolean is(TagKey<EntityType<?>> tag) { return m_204039_(tag); }
     @Override public String toString() { ResourceLocation id = m_20613_(this); return id == null ? "unregistered" : id.toString(); }
 
     @FunctionalInterface
@@ -96,6 +93,5 @@ public class EntityType<T extends Entity> {
         public EntityType<T> m_20712_(String name) {
             return new EntityType<>(factory, category, width, height, fireImmune, trackingRange, updateInterval);
         }
-        public EntityType<T> build(String name) { return m_20712_(name); }
     }
 }

@@ -189,7 +189,6 @@ public abstract class LivingEntity extends Entity {
         LootTable table = LootTable.load(id);
         if (table != null) for (ItemStack s : table.getRandomItems(new LootContext(id, f_19796_))) Out.print("drop #%d %d %s", m_19879_(), s.m_41613_(), BuiltInRegistries.f_257033_.m_7981_(s.m_41720_()));
     }
-    public final void die(DamageSource source) { m_6667_(source); }
     /** tickDeath */
     protected void m_6153_() {
         if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
@@ -235,7 +234,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_7301_(MobEffectInstance e) { return true; } // canBeAffected
     public boolean m_21023_(MobEffect e) { return activeEffects.containsKey(e); }
     @Nullable public MobEffectInstance m_21124_(MobEffect e) { return activeEffects.get(e); }
-    @Nullable public final MobEffectInstance getEffect(MobEffect e) { return m_21124_(e); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
     public boolean m_21195_(MobEffect e) {
         MobEffectInstance i = activeEffects.remove(e);
@@ -318,7 +316,6 @@ public abstract class LivingEntity extends Entity {
     private static double small(double d) { return Math.abs(d) < 0.003 ? 0 : d; }
     protected void m_274498_(Player player, Vec3 input) {} // tickRidden
     protected Vec3 m_274312_(Player player, Vec3 input) { return input; } // getRiddenInput
-    @Override public float m_6080_() { return f_20885_; }
     @Override public void m_5616_(float r) { f_20885_ = r; }
     @Override public boolean m_6087_() { return !m_213877_(); }
     @Override public boolean m_6094_() { return m_6084_(); }

@@ -77,7 +77,6 @@ public abstract class Mob extends LivingEntity {
         }
         return hit;
     }
-    public final boolean doHurtTarget(Entity target) { return m_7327_(target); }
 
     /** interact: a player's right-click goes to mobInteract. */
     @Override public InteractionResult m_6096_(Player player, InteractionHand hand) {

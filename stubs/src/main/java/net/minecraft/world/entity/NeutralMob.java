@@ -5,7 +5,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 public interface NeutralMob {
-    int m_6784_();
     void m_7870_(int ticks);
     @Nullable UUID m_6120_();
     void m_6925_(@Nullable UUID target);

@@ -55,7 +55,6 @@ public abstract class Level implements LevelAccessor {
     public boolean isClientSide() { return f_46443_; }
     public RandomSource m_213780_() { return f_46441_; }
     public DamageSources m_269111_() { return DamageSources.INSTANCE; }
-    public DamageSources damageSources() { return m_269111_(); }
 
     // ---- time and difficulty ----
     public long m_46467_() { return gameTime; }
@@ -121,7 +120,6 @@ public abstract class Level implements LevelAccessor {
         }
         return BlockHitResult.m_82426_(b, Direction.m_122372_(-d.x, -d.y, -d.z), BlockPos.m_274446_(b));
     }
-    public BlockHitResult clip(ClipContext ctx) { return m_45547_(ctx); }
 
     /** The face of the box the point lies on, among those facing against the ray. */
     private static Direction face(AABB box, Vec3 h, Vec3 d) {
@@ -163,7 +161,6 @@ public abstract class Level implements LevelAccessor {
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { return getEntitiesOf(Entity.class, box, e -> e != except && filter.test(e)); }
     public List<Entity> m_45933_(@Nullable Entity except, AABB box) { return m_6249_(except, box, e -> true); }
     public List<Entity> getEntities(@Nullable Entity except, AABB box) { return m_45933_(except, box); }
-    public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { return m_6249_(except, box, filter); }
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return getEntitiesOf(cls, box, e -> true); }
     public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) { return getEntitiesOf(cls, box, filter); }
 
@@ -195,7 +192,6 @@ public abstract class Level implements LevelAccessor {
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         Out.print("sound %s at %.2f %.2f %.2f", sound.m_11660_(), x, y, z);
     }
-    public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { m_6263_(except, x, y, z, sound, source, volume, pitch); }
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }

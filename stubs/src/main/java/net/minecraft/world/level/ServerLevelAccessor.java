@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's ServerLevelAccessor: a server-side level accessor that knows its ServerLevel.
+// Stand-in for Minecraft's ServerLevelAccessor: a server-side level accessor.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
 public interface ServerLevelAccessor extends LevelAccessor {
-    ServerLevel m_6018_();
 }

@@ -21,7 +21,6 @@ public class AABB {
     public AABB inflate(double v) { return m_82400_(v); }
     public AABB m_82386_(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
     public AABB m_82383_(Vec3 v) { return m_82386_(v.x, v.y, v.z); }
-    public AABB move(Vec3 v) { return m_82383_(v); }
     /** Stretches the box by the vector (toward its direction). */
     public AABB m_82363_(double x, double y, double z) {
         return new AABB(minX + Math.min(0, x), minY + Math.min(0, y), minZ + Math.min(0, z), maxX + Math.max(0, x), maxY + Math.max(0, y), maxZ + Math.max(0, z));
@@ -54,7 +53,6 @@ public class AABB {
         }
         return Optional.of(new Vec3(a.x + d[0] * t0, a.y + d[1] * t0, a.z + d[2] * t0));
     }
-    public Optional<Vec3> clip(Vec3 a, Vec3 b) { return m_82371_(a, b); }
 
     @Override public String toString() { return String.format(java.util.Locale.ROOT, "AABB[%.2f, %.2f, %.2f -> %.2f, %.2f, %.2f]", minX, minY, minZ, maxX, maxY, maxZ); }
 }

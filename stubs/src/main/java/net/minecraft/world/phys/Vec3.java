@@ -16,9 +16,6 @@ public class Vec3 implements Position {
     public double m_7096_() { return x; }
     public double m_7098_() { return y; }
     public double m_7094_() { return z; }
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
 
     public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : new Vec3(x / l, y / l, z / l); }
     public Vec3 m_82490_(double s) { return new Vec3(x * s, y * s, z * s); }
@@ -36,11 +33,8 @@ public class Vec3 implements Position {
     /** Rotates around the X axis by the angle in radians. */
 
     public Vec3 add(double dx, double dy, double dz) { return m_82520_(dx, dy, dz); }
-    public Vec3 add(Vec3 v) { return m_82549_(v); }
     public Vec3 subtract(Vec3 v) { return m_82546_(v); }
-    public Vec3 scale(double s) { return m_82490_(s); }
     public double length() { return m_82553_(); }
-    public double distanceTo(Vec3 v) { return m_82554_(v); }
     public double distanceToSqr(Vec3 v) { return m_82557_(v); }
 
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }

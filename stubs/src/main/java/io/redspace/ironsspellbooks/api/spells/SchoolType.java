@@ -35,7 +35,6 @@ public class SchoolType {
     }
 
     public ResourceLocation getId() { return id; }
-    public Component getDisplayName() { return displayName; }
     public ResourceKey<DamageType> getDamageType() { return damageType; }
 
     public SoundEvent getCastSound() {

@@ -6,7 +6,6 @@ import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
 
 public class RecastInstance {
     private final String spellId;
-    private final int spellLevel;
     private final int totalRecasts;
     private final CastSource castSource;
     private final ICastDataSerializable castData;
@@ -16,7 +15,6 @@ public class RecastInstance {
     /** A window for a spell cast totalRecasts times in all, the first cast included: totalRecasts - 1 recasts are left. */
     public RecastInstance(String spellId, int spellLevel, int totalRecasts, int ticksToLive, CastSource castSource, ICastDataSerializable castData) {
         this.spellId = spellId;
-        this.spellLevel = spellLevel;
         this.totalRecasts = totalRecasts;
         this.remainingRecasts = totalRecasts - 1;
         this.ticksToLive = ticksToLive;
@@ -25,7 +23,6 @@ public class RecastInstance {
     }
 
     public String getSpellId() { return spellId; }
-    public int getSpellLevel() { return spellLevel; }
     public CastSource getCastSource() { return castSource; }
     public ICastDataSerializable getCastData() { return castData; }
 }

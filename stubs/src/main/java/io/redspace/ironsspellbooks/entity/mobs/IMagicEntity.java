@@ -1,4 +1,4 @@
-// Stand-in for Iron's IMagicEntity: a mob that casts spells (its magic data, cast start/cancel, potion drinking).
+// Stand-in for Iron's IMagicEntity: a mob that casts spells (its magic data, cast start, potion drinking).
 package io.redspace.ironsspellbooks.entity.mobs;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
@@ -10,8 +10,6 @@ public interface IMagicEntity {
     boolean isCasting();
 
     void initiateCastSpell(AbstractSpell spell, int spellLevel);
-
-    void cancelCast();
 
     boolean isDrinkingPotion();
 

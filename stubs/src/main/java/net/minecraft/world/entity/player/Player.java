@@ -57,13 +57,11 @@ public abstract class Player extends LivingEntity {
             f_36080_ /= m_36323_();
         }
     }
-    public void giveExperiencePoints(int xp) { m_6756_(xp); }
     /** getXpNeededForNextLevel */
     public int m_36323_() { return f_36078_ >= 30 ? 112 + (f_36078_ - 30) * 9 : f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2; }
 
     /** displayClientMessage: printed as chat (action-bar text too). */
     public void m_5661_(Component message, boolean actionBar) { Out.print("chat #%d: %s", m_19879_(), message.getString()); }
-    public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
 
     /** interactOn: right-click an entity. */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) { return entity.m_6096_(this, hand); }
@@ -71,7 +69,6 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (target.m_6072_()) target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
     }
-    @Override public boolean m_5833_() { return false; }
     @Override public float m_20192_() { return m_6047_() ? 1.27F : 1.62F; }
     @Override public double m_6049_() { return -0.35; } // getMyRidingOffset
     @Override public Component m_7755_() { return Component.m_237113_("Player"); }

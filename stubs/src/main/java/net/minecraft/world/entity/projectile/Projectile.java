@@ -45,7 +45,6 @@ public abstract class Projectile extends Entity {
         m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180 / Math.PI));
         m_146926_((float) (Math.atan2(v.f_82480_, h) * 180 / Math.PI));
     }
-    public final void shoot(double x, double y, double z, float velocity, float inaccuracy) { m_6686_(x, y, z, velocity, inaccuracy); }
 
     /** onHit: hands the hit to onHitEntity or onHitBlock. */
     protected void m_6532_(HitResult result) { onHit(result); }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimationState: what a controller's state handler sees (animatable, partial tick, moving, controller).
+// Stand-in for GeckoLib's AnimationState: what a controller's state handler sees (animatable, partial tick, controller).
 package software.bernie.geckolib.core.animation;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -7,18 +7,14 @@ import software.bernie.geckolib.core.object.PlayState;
 public class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
     private final float partialTick;
-    private final boolean isMoving;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
         this.animatable = animatable;
         this.partialTick = partialTick;
-        this.isMoving = isMoving;
     }
 
     public float getPartialTick() { return partialTick; }
-
-    public boolean isMoving() { return isMoving; }
 
     public AnimationController<T> getController() { return controller; }
 

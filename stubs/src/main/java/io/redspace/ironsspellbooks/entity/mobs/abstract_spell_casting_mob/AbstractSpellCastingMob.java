@@ -47,13 +47,6 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob implements G
         if (spell.getCastType() == CastType.INSTANT) finishCast();
     }
 
-    public void cancelCast() {
-        if (isCasting()) {
-            castingSpell.onServerCastComplete(m_9236_(), getMagicData().getCastingSpellLevel(), this, getMagicData(), true);
-            castingSpell = null;
-        }
-    }
-
     private void finishCast() {
         MagicData data = getMagicData();
         AbstractSpell spell = castingSpell;

@@ -53,7 +53,6 @@ public abstract class NeutralWizard extends AbstractSpellCastingMob implements N
         if (remainingAngerTime > 0 && --remainingAngerTime == 0) m_21662_();
     }
 
-    public int m_6784_() { return remainingAngerTime; }
     public void m_7870_(int ticks) { remainingAngerTime = ticks; }
     @Nullable public UUID m_6120_() { return angerTarget; }
     public void m_6925_(@Nullable UUID target) { angerTarget = target; }

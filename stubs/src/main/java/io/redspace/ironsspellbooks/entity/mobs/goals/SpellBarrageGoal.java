@@ -32,7 +32,7 @@ public class SpellBarrageGoal extends Goal {
     }
 
     private int nextInterval() {
-        return minInterval + (int) (Math.random() * (maxInterval - minInterval + 1));
+        return minInterval + mob.m_217043_().m_188503_(maxInterval - minInterval + 1);
     }
 
     @Override
@@ -58,11 +58,6 @@ public class SpellBarrageGoal extends Goal {
     public void m_8041_() {
         cooldown = nextInterval();
         castsLeft = 0;
-    }
-
-    @Override
-    public boolean m_183429_() {
-        return true;
     }
 
     @Override

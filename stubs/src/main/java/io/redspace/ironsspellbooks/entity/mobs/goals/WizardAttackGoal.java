@@ -76,11 +76,6 @@ public class WizardAttackGoal extends Goal {
     }
 
     @Override
-    public boolean m_183429_() {
-        return true;
-    }
-
-    @Override
     public void m_8037_() {
         LivingEntity target = mob.m_5448_();
         if (target == null) return;

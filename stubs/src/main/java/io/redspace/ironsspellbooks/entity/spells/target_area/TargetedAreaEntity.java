@@ -36,7 +36,6 @@ public class TargetedAreaEntity extends Entity {
     public void setOwner(Entity owner) { this.owner = owner; }
     public void setShouldFade(boolean shouldFade) { this.shouldFade = shouldFade; }
     public float getRadius() { return radius; }
-    public int getColor() { return color; }
 
     /** Follows the owner; gone when the owner is gone or the duration is up. */
     @Override

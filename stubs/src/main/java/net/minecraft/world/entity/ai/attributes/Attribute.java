@@ -14,5 +14,4 @@ public class Attribute {
     public Attribute m_22084_(boolean s) { syncable = s; return this; }
     public double m_6740_(double v) { return v; } // sanitizeValue
     public String m_22087_() { return descriptionId; }
-    public String getDescriptionId() { return descriptionId; }
 }

@@ -24,9 +24,7 @@ public class AttributeModifier {
     public String m_22214_() { return name; }
     public double m_22218_() { return amount; }
     public Operation m_22217_() { return operation; }
-    public UUID getId() { return id; }
     public String getName() { return name; }
-    public double getAmount() { return amount; }
 
     public CompoundTag m_22219_() {
         CompoundTag t = new CompoundTag();

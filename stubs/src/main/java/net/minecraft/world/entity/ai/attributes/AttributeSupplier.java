@@ -10,7 +10,6 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Attribute, Double> instances) { this.instances = instances; }
 
     public static Builder m_22244_() { return new Builder(); }
-    public static Builder builder() { return m_22244_(); }
     /** A copy with the attribute added at the given base (kept if already there); used by EntityAttributeModificationEvent. */
     public AttributeSupplier withAttribute(Attribute a, double base) {
         Map<Attribute, Double> m = new LinkedHashMap<>(instances);
@@ -24,10 +23,6 @@ public class AttributeSupplier {
         public Builder(AttributeSupplier from) { map.putAll(from.instances); }
         public Builder m_22266_(Attribute a) { map.put(a, a.m_22082_()); return this; }
         public Builder m_22268_(Attribute a, double v) { map.put(a, v); return this; }
-        public Builder add(Attribute a) { return m_22266_(a); }
-        public Builder add(Attribute a, double v) { return m_22268_(a, v); }
-        public boolean combine(Builder other) { map.putAll(other.map); return true; }
         public AttributeSupplier m_22265_() { return new AttributeSupplier(new LinkedHashMap<>(map)); }
-        public AttributeSupplier build() { return m_22265_(); }
     }
 }

@@ -14,9 +14,7 @@ public class GoalSelector {
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
 
     public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); } // addGoal
-    public void addGoal(int priority, Goal goal) { m_25352_(priority, goal); }
     public Set<WrappedGoal> m_148105_() { return availableGoals; } // getAvailableGoals
-    public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
 
     /** tick: stop goals that cannot go on, start usable goals whose flags are free (or held by a lower priority), tick the running ones. */
     public void m_25373_() {

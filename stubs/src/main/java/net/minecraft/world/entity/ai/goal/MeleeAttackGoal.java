@@ -18,7 +18,6 @@ public class MeleeAttackGoal extends Goal {
     @Override public boolean m_8036_() { LivingEntity t = f_25540_.m_5448_(); return t != null && t.m_6084_(); }
     @Override public void m_8056_() { f_25540_.m_21573_().m_5624_(f_25540_.m_5448_(), speed); ticksUntilNextAttack = 0; }
     @Override public void m_8041_() { f_25540_.m_21573_().m_26573_(); }
-    @Override public boolean m_183429_() { return true; }
     @Override public void m_8037_() {
         LivingEntity t = f_25540_.m_5448_();
         if (t == null) return;

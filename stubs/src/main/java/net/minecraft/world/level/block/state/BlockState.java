@@ -26,7 +26,6 @@ public class BlockState {
     }
 
     public Block m_60734_() { return block; }
-    public Block getBlock() { return block; }
     public boolean m_60713_(Block b) { return block == b; }
     public boolean m_204336_(TagKey<Block> tag) { return TagKey.contains(tag, BuiltInRegistries.f_256975_.m_7981_(block)); }
     public boolean m_60795_() { return air; }
