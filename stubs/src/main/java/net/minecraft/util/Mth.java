@@ -8,8 +8,6 @@ public final class Mth {
     public static int m_14107_(double v) { return (int) Math.floor(v); }
     public static int m_14143_(float v) { return (int) Math.floor(v); }
     public static int m_14045_(int v, int lo, int hi) { return Math.min(Math.max(v, lo), hi); }
-    public static float m_14036_(float v, float lo, float hi) { return Math.min(Math.max(v, lo), hi); }
-    public static double m_14008_(double v, double lo, double hi) { return Math.min(Math.max(v, lo), hi); }
     public static float m_14179_(float t, float a, float b) { return a + t * (b - a); }
     public static double m_14139_(double t, double a, double b) { return a + t * (b - a); }
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); }

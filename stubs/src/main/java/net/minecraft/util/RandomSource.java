@@ -14,7 +14,6 @@ public interface RandomSource {
     double m_188583_();
 
     default int m_216332_(int lo, int hi) { return m_188503_(hi - lo + 1) + lo; }
-    default double m_216328_(double mean, double spread) { return mean + spread * (m_188500_() - m_188500_()); }
     default int nextInt(int bound) { return m_188503_(bound); }
     default float nextFloat() { return m_188501_(); }
     default double nextDouble() { return m_188500_(); }

@@ -30,10 +30,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return new RecordCodecBuilder<>(List.of(new Field<>((MapCodec<Object>) codec, (Function<O, Object>) getter)), a -> (F) a[0]);
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) {
-        return new RecordCodecBuilder<>(List.of(), a -> value);
-    }
-
     public static <O, F> RecordCodecBuilder<O, F> unbox(App<Mu<O>, F> box) {
         return (RecordCodecBuilder<O, F>) box;
     }

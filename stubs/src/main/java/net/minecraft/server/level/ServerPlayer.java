@@ -12,5 +12,4 @@ public class ServerPlayer extends Player {
         super(level);
         f_8906_ = connection = new ServerGamePacketListenerImpl(this);
     }
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
 }

@@ -18,7 +18,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -54,7 +53,6 @@ public abstract class Level implements LevelAccessor {
     public boolean m_5776_() { return f_46443_; }
     public boolean isClientSide() { return f_46443_; }
     public RandomSource m_213780_() { return f_46441_; }
-    public DamageSources m_269111_() { return DamageSources.INSTANCE; }
 
     // ---- time and difficulty ----
     public long m_46467_() { return gameTime; }

@@ -20,7 +20,6 @@ public class AABB {
     public AABB m_82400_(double v) { return m_82377_(v, v, v); }
     public AABB inflate(double v) { return m_82400_(v); }
     public AABB m_82386_(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
-    public AABB m_82383_(Vec3 v) { return m_82386_(v.x, v.y, v.z); }
     /** Stretches the box by the vector (toward its direction). */
     public AABB m_82363_(double x, double y, double z) {
         return new AABB(minX + Math.min(0, x), minY + Math.min(0, y), minZ + Math.min(0, z), maxX + Math.max(0, x), maxY + Math.max(0, y), maxZ + Math.max(0, z));

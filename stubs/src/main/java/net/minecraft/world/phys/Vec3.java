@@ -25,7 +25,6 @@ public class Vec3 implements Position {
     public Vec3 m_82546_(Vec3 v) { return m_82492_(v.x, v.y, v.z); }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double m_82556_() { return x * x + y * y + z * z; }
-    public double m_165924_() { return Math.sqrt(x * x + z * z); }
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
     public double m_82557_(Vec3 v) { double dx = v.x - x, dy = v.y - y, dz = v.z - z; return dx * dx + dy * dy + dz * dz; }
     /** Rotates around the Y axis by the angle in radians. */

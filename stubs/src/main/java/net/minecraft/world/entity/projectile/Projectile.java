@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile: an owned entity that is shot and reports what it hits.
+// Stand-in for Minecraft's Projectile: an owned entity that reports what it hits.
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
     @Nullable private UUID ownerUUID;
@@ -36,15 +35,6 @@ public abstract class Projectile extends Entity {
         return owner == null || target != owner && owner.m_20202_() != target && target.m_20202_() != owner;
     }
     protected final boolean canHitEntity(Entity target) { return m_5603_(target); }
-
-    /** shoot: sets the motion along (x, y, z) at the velocity, with gaussian spread, and faces it. */
-    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.m_216328_(0, 0.0172275 * inaccuracy), f_19796_.m_216328_(0, 0.0172275 * inaccuracy), f_19796_.m_216328_(0, 0.0172275 * inaccuracy)).m_82490_(velocity);
-        m_20256_(v);
-        double h = v.m_165924_();
-        m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180 / Math.PI));
-        m_146926_((float) (Math.atan2(v.f_82480_, h) * 180 / Math.PI));
-    }
 
     /** onHit: hands the hit to onHitEntity or onHitBlock. */
     protected void m_6532_(HitResult result) { onHit(result); }
