@@ -80,7 +80,7 @@ class HolySpellsTest {
         assertTrue(out.contains("recast #0 gtbcs_geomancy_plus:solar_chorus: 1 left for 12000 ticks"), out);
         out = game.run("list\ndata 1");
         assertTrue(out.contains("#1 gtbcs_geomancy_plus:summoned_umvuthana_raptor at 4.50 64.00 0.50 health 16.00/16.00"), out);
-        assertTrue(out.contains("#4 gtbcs_geomancy_plus:summoned_umvuthana_raptor at 2.50 64.00 3.96 health 16.00/16.00"), out);
+        assertTrue(out.contains("#4 gtbcs_geomancy_plus:summoned_umvuthana_raptor at -3.50 64.00 0.50 health 16.00/16.00"), out);
         assertTrue(out.contains("health 8.00/8.00"), out);
         assertTrue(out.contains("attribute minecraft:generic.attack_damage base 3.500"), out);
 
@@ -93,7 +93,7 @@ class HolySpellsTest {
         }
         assertEquals(6, near, out);
 
-        out = game.run("summon minecraft:zombie 20 64 23\ntick 100");
+        out = game.run("summon minecraft:zombie 20 64 21\ntick 100");
         assertTrue(out.contains("damage #0 minecraft:player 3.00 [minecraft:mob_attack] from #7"), out);
         // 3.5 holy melee through the zombie's armour, credited to the caster; neither the caster nor a summon takes such a blow.
         assertTrue(out.contains("damage #7 minecraft:zombie 3.44 [irons_spellbooks:holy_magic] from #0 "), out);

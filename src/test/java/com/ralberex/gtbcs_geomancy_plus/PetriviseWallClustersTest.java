@@ -35,6 +35,15 @@ class PetriviseWallClustersTest {
         assertEquals(20, count(out, "mowziesmobs:falling_block at -0.70 66.50"), out);
         assertEquals(40, count(out, "petrivise_pillar (discarded)"), out);
         assertTrue(out.contains("sound mowziesmobs:effect_geomancy_break_large_1 at 1.70 64.00 8.50"), out); // pillar i == 8
+
+        // looking straight up, the walls still stand on either side of the view
+        out = TestGame.start().run("tp 0.5 64 0.5 0 -90\ncast gtbcs_geomancy_plus:petrivise 1");
+        assertTrue(out.contains("petrivise_pillar at -5.50 64.00 0.50") && out.contains("petrivise_pillar at 6.50 64.00 19.50"), out);
+        // a pillar that meets no partner breaks apart 20 ticks after its slide starts (warmup 40, hold 10)
+        game = TestGame.start();
+        out = game.run("summon gtbcs_geomancy_plus:petrivise_pillar 0.5 64 0.5\ntick 69");
+        assertFalse(out.contains("(discarded)"), out);
+        assertTrue(game.run("tick 1").contains("- entity #1 gtbcs_geomancy_plus:petrivise_pillar (discarded)"), game.run("list"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import io.redspace.ironsspellbooks.effect.MagicMobEffect;
 
 import java.util.List;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -51,16 +52,16 @@ public class SolarStormEffect extends MagicMobEffect {
     }
 
     /**
-     * Casting the coordinates to int truncates toward zero, so x = -3.7 becomes -3.
+     * The coordinates are floored to the target's block, so x = -3.7 becomes -4.
      */
     private void spawnSunstrike(Level level, LivingEntity caster, LivingEntity target, int amplifier) {
         ExtendedSunstrikeEntity sunstrike = new ExtendedSunstrikeEntity(
                 (EntityType) GGEntities.EXTENDED_SUNSTRIKE.get(),
                 level,
                 caster,
-                (int) target.m_20185_(),
-                (int) target.m_20186_(),
-                (int) target.m_20189_()
+                Mth.m_14107_(target.m_20185_()),
+                Mth.m_14107_(target.m_20186_()),
+                Mth.m_14107_(target.m_20189_())
         );
         sunstrike.setDamageFire(2f); // Set the fire damage component
         sunstrike.setDamageMob(amplifier); // Set the mob damage component

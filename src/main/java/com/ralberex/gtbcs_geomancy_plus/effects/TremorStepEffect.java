@@ -17,6 +17,7 @@ import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -93,8 +94,8 @@ public class TremorStepEffect extends MobEffect {
             double z = player.m_20189_() + Math.sin(angle) * distance;
             double y = player.m_20186_();
 
-            // The int cast truncates toward zero, so x = -0.4 lands in block 0, not -1.
-            BlockPos groundPos = new BlockPos((int)x, (int)y, (int)z);
+            // Flooring puts x = -0.4 in block -1, the column it stands in.
+            BlockPos groundPos = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
             // Only the first of the three positions whose block passes the check gets a particle.
             // If none passes, that sample spawns nothing.
             for (int j = 0; j < 3; j++) { // Limit ground detection depth

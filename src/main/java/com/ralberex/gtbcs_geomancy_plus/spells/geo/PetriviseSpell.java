@@ -129,9 +129,9 @@ public class PetriviseSpell extends AbstractSpell {
     
     private void spawnPillarWalls(Level level, LivingEntity caster, int spellLevel) {
         // Get the caster's look direction (horizontal only)
-        Vec3 lookDirection = caster.m_20154_();
-        // The vertical component is dropped so the walls stay level even when the caster looks up
-        // or down.
+        Vec3 lookDirection = Vec3.m_82498_(0.0F, caster.m_146908_());
+        // The look is taken at zero pitch so the walls stay level, and keep their direction even
+        // when the caster looks straight up or down.
         Vec3 horizontalLook = new Vec3(lookDirection.f_82479_, 0, lookDirection.f_82481_).m_82541_();
         
         // Calculate perpendicular directions for left and right walls

@@ -169,8 +169,8 @@ public class WeepingClusterSpell extends AbstractSpell {
     }
 
     private Vec3 calculateFrontPosition(LivingEntity caster, double distance) {
-        Vec3 lookDirection = caster.m_20154_();
-        // Y is zeroed first so the offset stays level whatever the caster's pitch.
+        // The look is taken at zero pitch so the offset stays level whatever the caster's pitch.
+        Vec3 lookDirection = Vec3.m_82498_(0.0F, caster.m_146908_());
         Vec3 horizontalLook = new Vec3(lookDirection.f_82479_, 0, lookDirection.f_82481_).m_82541_();
         return caster.m_20182_().m_82549_(horizontalLook.m_82490_(distance));
     }

@@ -154,7 +154,9 @@ public class WeepingWallSpell extends AbstractSpell {
 
     private void spawnWeepingWall(Level level, LivingEntity caster, int spellLevel) {
         // Calculate the position for the wall (a few blocks in front, perpendicular to look direction)
-        Vec3 lookDirection = caster.m_20154_();
+        // Taken at zero pitch, so the look keeps its direction even when the caster looks straight
+        // up or down.
+        Vec3 lookDirection = Vec3.m_82498_(0.0F, caster.m_146908_());
         // The (-z, 0, x) vector built next is this level look turned 90 degrees, so the pillars
         // line up across the caster's view.
         Vec3 horizontalLook = new Vec3(lookDirection.f_82479_, 0, lookDirection.f_82481_).m_82541_();

@@ -134,9 +134,9 @@ public class SolarChorusSpell extends AbstractUniqueSpell {
             int numCranes = numRaptors * 2;
 
             double radius = 4.0; // Distance from caster
-            // The circle is split by the total summon count, but only raptors take these steps. At
-            // level 3 the step is 2π/9 (40°), so the raptors stand at 0°, 40° and 80°.
-            double angleIncrement = 2 * Math.PI / (numRaptors + numCranes);
+            // The circle is split by the raptor count, and each raptor's cranes stand beside it. At
+            // level 3 the step is 2π/3 (120°), so the raptors stand at 0°, 120° and 240°.
+            double angleIncrement = 2 * Math.PI / numRaptors;
 
             for (int i = 0; i < numRaptors; i++) {
                 double angle = i * angleIncrement;

@@ -156,12 +156,8 @@ public abstract class Entity {
     public void m_5616_(float r) {} // setYHeadRot
     public float m_20192_() { return type.m_20685_() * 0.85F; }
     public Vec3 m_146892_() { return new Vec3(x, y + m_20192_(), z); }
-    public Vec3 m_20154_() { return viewVector(xRot, yRot); }
-    public Vec3 m_20156_() { return viewVector(xRot, yRot); }
-    protected static Vec3 viewVector(float xRot, float yRot) {
-        double f = xRot * Math.PI / 180, g = -yRot * Math.PI / 180;
-        return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
-    }
+    public Vec3 m_20154_() { return Vec3.m_82498_(xRot, yRot); }
+    public Vec3 m_20156_() { return Vec3.m_82498_(xRot, yRot); }
     public double m_20280_(Entity e) { double dx = x - e.x, dy = y - e.y, dz = z - e.z; return dx * dx + dy * dy + dz * dz; }
     public double m_20238_(Vec3 v) { double dx = x - v.f_82479_, dy = y - v.f_82480_, dz = z - v.f_82481_; return dx * dx + dy * dy + dz * dz; }
     public final double distanceToSqr(Vec3 v) { return m_20238_(v); }

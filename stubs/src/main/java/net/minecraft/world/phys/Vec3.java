@@ -17,6 +17,11 @@ public class Vec3 implements Position {
     public double m_7098_() { return y; }
     public double m_7094_() { return z; }
 
+    /** The unit vector along a pitch and yaw in degrees, as an entity with that rotation looks. */
+    public static Vec3 m_82498_(float xRot, float yRot) {
+        double f = xRot * Math.PI / 180, g = -yRot * Math.PI / 180;
+        return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
+    }
     public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : new Vec3(x / l, y / l, z / l); }
     public Vec3 m_82490_(double s) { return new Vec3(x * s, y * s, z * s); }
     public Vec3 m_82520_(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }

@@ -94,12 +94,6 @@ public class ExtendedEntityFissure extends EntityFissure {
                 this.customSpikeSpawn();
             }
 
-            if (this.customDespawnTimer > 0) {
-                --this.customDespawnTimer;
-                if (this.customDespawnTimer == 1) {
-                    this.m_146870_();
-                }
-            }
             if (!this.m_9236_().m_5776_()) {
                 // Server side logic
                 if (this.isTravelling() && this.f_19797_ % TICKS_PER_PIECE == (float)1.0F) {
@@ -132,6 +126,12 @@ public class ExtendedEntityFissure extends EntityFissure {
                         AdvancedTerrainParticle.spawnTerrainParticle(this.m_9236_(), (ParticleType)ParticleHandler.TERRAIN.get(), this.m_20185_() + offset.f_82479_, this.m_20186_(), this.m_20189_() + offset.f_82481_, vel.f_82479_, vel.f_82480_, vel.f_82481_, (double)0.0F, 0.4000000059604645 + (double)this.f_19796_.m_188583_() * 0.3, 0.9399999976158142, 20.0F + this.f_19796_.m_188501_() * 5.0F, blockBeneath, new ParticleComponent[]{new ParticleComponent.Gravity(1.0F)});
                     }
                 }
+            }
+        }
+        if (this.customDespawnTimer > 0) {
+            --this.customDespawnTimer;
+            if (this.customDespawnTimer == 1) {
+                this.m_146870_();
             }
         }
         // Hard limit of 200 calls, separate from customDespawnTimer.

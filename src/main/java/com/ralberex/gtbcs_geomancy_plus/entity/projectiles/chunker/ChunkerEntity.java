@@ -171,6 +171,8 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
         }
 
         if (summonerUUID != null && this.m_9236_() instanceof ServerLevel) {
+            // A failed lookup gives null, never a summoner that is gone.
+            cachedSummoner = null;
             if (((ServerLevel)this.m_9236_()).m_8791_(summonerUUID) instanceof LivingEntity livingEntity) {
                 cachedSummoner = livingEntity;
             }

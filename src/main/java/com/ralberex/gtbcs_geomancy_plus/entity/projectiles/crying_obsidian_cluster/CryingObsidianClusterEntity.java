@@ -183,11 +183,11 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
             return this.cachedOwner;
         }
         if (this.ownerUUID != null && this.m_9236_() instanceof ServerLevel) {
+            // If the lookup finds nothing, null is returned, never an owner that is gone.
+            this.cachedOwner = null;
             if (((ServerLevel)this.m_9236_()).m_8791_(this.ownerUUID) instanceof LivingEntity livingEntity) {
                 this.cachedOwner = livingEntity;
             }
-            // If the lookup finds nothing, the earlier cached value is returned as is, which may
-            // be null.
             return this.cachedOwner;
         }
         // Reached on the client, or when no UUID is known.
@@ -464,10 +464,11 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
                 double velocityY = (this.f_19796_.m_188500_() * 0.6) + 0.3;
                 double velocityZ = (this.f_19796_.m_188500_() - 0.5) * 0.8;
                 
-                // Crying obsidian particles
+                // Crying obsidian particles; with a count of 0 the velocity values, times 0.1, are
+                // the particle's velocity.
                 MagicManager.spawnParticles(this.m_9236_(), 
                     new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50723_.m_49966_()), 
-                    particleX, particleY, particleZ, 1, velocityX, velocityY, velocityZ, 0.1, false);
+                    particleX, particleY, particleZ, 0, velocityX, velocityY, velocityZ, 0.1, false);
             }
         }
         

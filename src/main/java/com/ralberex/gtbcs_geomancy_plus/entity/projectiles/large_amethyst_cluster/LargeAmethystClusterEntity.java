@@ -195,6 +195,8 @@ public class LargeAmethystClusterEntity extends Entity implements GeoEntity, Ant
         if (this.cachedOwner != null && this.cachedOwner.m_6084_()) {
             return this.cachedOwner;
         } else if (this.ownerUUID != null && this.m_9236_() instanceof ServerLevel) {
+            // A failed lookup gives null, never an owner that is gone.
+            this.cachedOwner = null;
             Entity entity = ((ServerLevel) this.m_9236_()).m_8791_(this.ownerUUID);
             if (entity instanceof LivingEntity) {
                 this.cachedOwner = (LivingEntity) entity;

@@ -286,12 +286,13 @@ public class WallPillarEntity extends AbstractShieldEntity implements GeoEntity 
                 double py = center.f_82480_ + offsetY;
                 double pz = center.f_82481_ + offsetZ;
                 double vx = (this.f_19796_.m_188500_() - 0.5) * 0.6;
-                // The vertical speed is always upward, from 0.2 to 0.7, so debris rises.
+                // The vertical speed is always upward, from 0.2 to 0.7, so debris rises: with a
+                // count of 0 the three values, times 0.1, are the particle's velocity.
                 double vy = (this.f_19796_.m_188500_() * 0.5) + 0.2;
                 double vz = (this.f_19796_.m_188500_() - 0.5) * 0.6;
                 MagicManager.spawnParticles(this.m_9236_(),
                         new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50723_.m_49966_()),
-                        px, py, pz, 1, vx, vy, vz, 0.1, false);
+                        px, py, pz, 0, vx, vy, vz, 0.1, false);
             }
         }
     }

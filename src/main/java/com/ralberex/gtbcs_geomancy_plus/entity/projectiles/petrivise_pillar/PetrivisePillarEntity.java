@@ -53,7 +53,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 /**
  * Rises from the ground and slams forward. It waits underground for warmupDelay ticks, holds still
  * for slamDelay ticks, then moves along its facing at slamSpeed per tick. Two slamming pillars
- * that share a nonzero pillarId destroy each other on contact and deal area damage.
+ * that share a nonzero pillarId destroy each other on contact and deal area damage; a pillar that
+ * meets none breaks apart 20 ticks after its slide starts.
  */
 public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonanceEntity {
 
@@ -325,6 +326,11 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
                 
                 // Apply subtle push to nearby entities during slam
                 applySubtlePushToNearbyEntities();
+
+                // A pillar that meets no partner breaks apart 20 ticks after its slide starts.
+                if (!this.m_213877_() && age >= totalWaitTime + 20) {
+                    this.customRemove();
+                }
             }
         }
     }

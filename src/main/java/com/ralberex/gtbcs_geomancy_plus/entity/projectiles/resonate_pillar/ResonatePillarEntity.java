@@ -254,6 +254,8 @@ public class ResonatePillarEntity extends Entity implements GeoEntity, AntiMagic
             return cachedSummoner;
         }
         if (summonerUUID != null && m_9236_() instanceof ServerLevel serverLevel) {
+            // A failed lookup gives null, never a summoner that is gone.
+            cachedSummoner = null;
             Entity entity = serverLevel.m_8791_(summonerUUID);
             if (entity instanceof LivingEntity livingEntity) {
                 cachedSummoner = livingEntity;

@@ -180,11 +180,12 @@ public class ResonatorEntity extends Entity implements GeoEntity, AntiMagicSusce
     public LivingEntity getSummoner() {
         if (cachedSummoner != null && cachedSummoner.m_6084_()) return cachedSummoner;
         if (summonerUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) {
+            // If the lookup finds no living entity, null is returned, never a summoner that is
+            // gone.
+            cachedSummoner = null;
             if (serverLevel.m_8791_(summonerUUID) instanceof LivingEntity summoner) {
                 cachedSummoner = summoner;
             }
-            // If the lookup finds no living entity, the old cached reference is returned
-            // unchanged, and it may be null.
             return cachedSummoner;
         }
         return null;

@@ -273,12 +273,13 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
             return cachedSummoner;
         }
         if (summonerUUID != null && m_9236_() instanceof ServerLevel serverLevel) {
+            // When the lookup finds no living entity, null is returned, never a summoner that is
+            // gone.
+            cachedSummoner = null;
             Entity entity = serverLevel.m_8791_(summonerUUID);
             if (entity instanceof LivingEntity livingEntity) {
                 cachedSummoner = livingEntity;
             }
-            // When the lookup finds no living entity, the previous cached reference is returned as
-            // is, which may be null.
             return cachedSummoner;
         }
         return null;
