@@ -43,7 +43,8 @@ class PetriviseWallClustersTest {
         game = TestGame.start();
         out = game.run("summon gtbcs_geomancy_plus:petrivise_pillar 0.5 64 0.5\ntick 69");
         assertFalse(out.contains("(discarded)"), out);
-        assertTrue(game.run("tick 1").contains("- entity #1 gtbcs_geomancy_plus:petrivise_pillar (discarded)"), game.run("list"));
+        out = game.run("tick 1");
+        assertTrue(out.contains("- entity #1 gtbcs_geomancy_plus:petrivise_pillar (discarded)"), out);
     }
 
     @Test
