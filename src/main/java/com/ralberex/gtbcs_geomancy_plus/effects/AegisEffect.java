@@ -4,7 +4,6 @@ import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -16,6 +15,6 @@ public class AegisEffect extends MobEffect {
     public AegisEffect() {
         super(MobEffectCategory.BENEFICIAL, 9127187);
         this.m_19472_(Attributes.f_22284_, "d02b791e-7e81-4c37-87bc-0910a3547f5a", 0.025, AttributeModifier.Operation.MULTIPLY_BASE);
-        this.m_19472_((Attribute)AttributeRegistry.SPELL_RESIST.get(), "37caba2e-b03e-4c06-908e-d6508a2b905d", 0.0125, AttributeModifier.Operation.MULTIPLY_BASE);
+        this.m_19472_(AttributeRegistry.SPELL_RESIST.get(), "37caba2e-b03e-4c06-908e-d6508a2b905d", 0.0125, AttributeModifier.Operation.MULTIPLY_BASE);
     }
 }

@@ -4,7 +4,6 @@ import com.ralberex.gtbcs_geomancy_plus.api.init.GGAttributes;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 /**
@@ -13,7 +12,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 public class GeoSpellPowerEffect extends MobEffect {
     public GeoSpellPowerEffect() {
         super(MobEffectCategory.BENEFICIAL,16698342 );
-        this.m_19472_((Attribute)GGAttributes.GEO_SPELL_POWER.get(), "227be0e4-b9c4-4f06-9069-6cbf48ad5c24", 0.05, AttributeModifier.Operation.MULTIPLY_BASE);
+        this.m_19472_(GGAttributes.GEO_SPELL_POWER.get(), "227be0e4-b9c4-4f06-9069-6cbf48ad5c24", 0.05, AttributeModifier.Operation.MULTIPLY_BASE);
 
     }
 }

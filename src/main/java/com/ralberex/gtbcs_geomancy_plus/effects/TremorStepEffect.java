@@ -3,8 +3,6 @@ package com.ralberex.gtbcs_geomancy_plus.effects;
 import com.ralberex.gtbcs_geomancy_plus.api.init.GGSchools;
 import com.ralberex.gtbcs_geomancy_plus.init.GGSpells;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
-import io.redspace.ironsspellbooks.api.spells.SchoolType;
 import io.redspace.ironsspellbooks.capabilities.magic.MagicManager;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.particle.BlastwaveParticleOptions;
@@ -15,7 +13,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -68,17 +65,17 @@ public class TremorStepEffect extends MobEffect {
             // amplifier > 0 means level II or higher. Damage equals the amplifier, so level II
             // deals 1.
             if (amplifier > 0) { // Only apply damage if the effect level is greater than 1
-                DamageSources.applyDamage(target, amplifier, ((AbstractSpell) GGSpells.TREMOR_STEP_SPELL.get()).getDamageSource(player, player));
+                DamageSources.applyDamage(target, amplifier, GGSpells.TREMOR_STEP_SPELL.get().getDamageSource(player, player));
                 target.f_19802_ = 0;
             }
         }
 
         // The blastwave is drawn once per pulse, even when nothing was hit.
-        MagicManager.spawnParticles(level, new BlastwaveParticleOptions(((SchoolType) GGSchools.GEO.get()).getTargetingColor(),(float)radius), player.m_20185_(), player.m_20186_() + 0.165F,player.m_20189_(),1, 0.0D, 0.0D, 0.0D, 0.0D, false);
+        MagicManager.spawnParticles(level, new BlastwaveParticleOptions(GGSchools.GEO.get().getTargetingColor(),(float)radius), player.m_20185_(), player.m_20186_() + 0.165F,player.m_20189_(),1, 0.0D, 0.0D, 0.0D, 0.0D, false);
 
         spawnBlockDiggingParticles(level, player, radius);
 
-        level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) SoundRegistry.EARTHQUAKE_IMPACT.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+        level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.EARTHQUAKE_IMPACT.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
     }
 
     private void spawnBlockDiggingParticles(Level level, Player player, double radius) {

@@ -2,7 +2,6 @@ package com.ralberex.gtbcs_geomancy_plus.effects.Casting;
 
 import com.ralberex.gtbcs_geomancy_plus.init.GGEffects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
@@ -18,7 +17,7 @@ public class CastingClientHandler {
     @SubscribeEvent
     public static void onFovModifierEvent(ComputeFovModifierEvent event) {
         Player entity = event.getPlayer();
-        if (entity.m_21023_((MobEffect) GGEffects.CASTING_EFFECT.get())) {
+        if (entity.m_21023_(GGEffects.CASTING_EFFECT.get())) {
             event.setNewFovModifier(1.0F);
         }
 

@@ -19,7 +19,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -77,7 +76,7 @@ public class EarthshatterSpell extends AbstractSpell {
         int effectDuration = getDuration(entity, spellLevel);
         // This depends on an effect registered by another mod under this id. The amplifier is
         // fixed at 0, so level only lengthens the effect and never strengthens it.
-        entity.m_7292_(new MobEffectInstance((MobEffect) BuiltInRegistries.f_256974_.m_7745_(new ResourceLocation("mowziesmobs:geomancy")), effectDuration, 0));
+        entity.m_7292_(new MobEffectInstance(BuiltInRegistries.f_256974_.m_7745_(new ResourceLocation("mowziesmobs:geomancy")), effectDuration, 0));
         super.onCast(level, spellLevel, entity, castSource, playerMagicData);
     }
 

@@ -22,7 +22,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -78,7 +77,7 @@ public class SolarBeamSpell extends AbstractUniqueSpell {
 
         // Applies the casting effect to the caster for 80 ticks (4 seconds) at amplifier 3, with
         // the ambient flag and particles both off.
-        entity.m_7292_(new MobEffectInstance((MobEffect) GGEffects.CASTING_EFFECT.get(), 80, 3, false, false));
+        entity.m_7292_(new MobEffectInstance(GGEffects.CASTING_EFFECT.get(), 80, 3, false, false));
     }
 
     private float getDamage(int spellLevel, LivingEntity entity) {

@@ -78,12 +78,12 @@ public class SolarChorusSpell extends AbstractUniqueSpell {
 
     @Override
     public Optional<SoundEvent> getCastStartSound() {
-        return Optional.of((SoundEvent) MMSounds.ENTITY_UMVUTHANA_IDLE_1.get());
+        return Optional.of(MMSounds.ENTITY_UMVUTHANA_IDLE_1.get());
     }
 
     @Override
     public Optional<SoundEvent> getCastFinishSound() {
-        return Optional.of((SoundEvent) MMSounds.ENTITY_UMVUTHANA_EMERGE.get());
+        return Optional.of(MMSounds.ENTITY_UMVUTHANA_EMERGE.get());
     }
 
     @Override

@@ -12,7 +12,6 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.spells.AutoSpellConfig;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.CastType;
-import io.redspace.ironsspellbooks.api.spells.SchoolType;
 import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 import io.redspace.ironsspellbooks.api.util.Utils;
 import io.redspace.ironsspellbooks.capabilities.magic.MagicManager;
@@ -26,7 +25,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -66,7 +64,7 @@ public class SolarStormSpell extends AbstractUniqueSpell {
 
     @Override
     public Optional<SoundEvent> getCastStartSound() {
-        return Optional.of((SoundEvent) MMSounds.ENTITY_UMVUTHI_BURST.get());
+        return Optional.of(MMSounds.ENTITY_UMVUTHI_BURST.get());
     }
 
     @Override
@@ -78,11 +76,11 @@ public class SolarStormSpell extends AbstractUniqueSpell {
 
         // The damage value is passed as the effect amplifier, so the effect reads it from there
         // for its whole duration.
-        entity.m_7292_(new MobEffectInstance((MobEffect) GGEffects.SOLAR_STORM_EFFECT.get(), duration, damage));
+        entity.m_7292_(new MobEffectInstance(GGEffects.SOLAR_STORM_EFFECT.get(), duration, damage));
 
         // The blastwave uses the fire school's colour and the fixed radius. It is lifted 0.165
         // blocks above the caster's feet.
-        MagicManager.spawnParticles(world, new BlastwaveParticleOptions(((SchoolType) SchoolRegistry.FIRE.get()).getTargetingColor(), (float) radius), entity.m_20185_(), entity.m_20186_() + .165f, entity.m_20189_(), 1, 0, 0, 0, 0, true);
+        MagicManager.spawnParticles(world, new BlastwaveParticleOptions(SchoolRegistry.FIRE.get().getTargetingColor(), (float) radius), entity.m_20185_(), entity.m_20186_() + .165f, entity.m_20189_(), 1, 0, 0, 0, 0, true);
 
         SphereParticleManager.spawnParticles(world, entity, 60, ParticleHelper.FIRE, ParticleDirection.OUTWARD, 3.5);
 

@@ -4,7 +4,6 @@ import com.ralberex.gtbcs_geomancy_plus.init.GGEntities;
 import com.ralberex.gtbcs_geomancy_plus.init.GGSpells;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.capabilities.magic.MagicManager;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.entity.mobs.AntiMagicSusceptible;
@@ -25,7 +24,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -418,7 +416,7 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
                 if (owner == null || !owner.m_7307_(target)) {
                     target.f_19802_ = 0;
                     DamageSources.applyDamage(target, storedDamage,
-                            ((AbstractSpell) GGSpells.WEEPING_CLUSTER_SPELL.get()).getDamageSource(this, owner));
+                            GGSpells.WEEPING_CLUSTER_SPELL.get().getDamageSource(this, owner));
                 }
             }
         }
@@ -434,7 +432,7 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
         spawnExplosionParticles(center, radius);
             
         // Play sounds
-        this.m_5496_((SoundEvent) SoundEvents.f_12377_.get(), 1.5f, 1.0f);
+        this.m_5496_(SoundEvents.f_12377_.get(), 1.5f, 1.0f);
         this.m_5496_(SoundEvents.f_11913_, 1.5f, 1.0f);
 
         // The entity is discarded last so the effects above still use its position and level.
