@@ -119,12 +119,12 @@ public class FissureSpell extends AbstractSpell {
         for(int i = 0; i < 30; ++i) {
             // The random draw is scaled by 3 and shifted by 1.5, so a draw in [0, 1) lands in
             // [-1.5, 1.5) blocks around the caster. The horizontal motion uses the same range.
-            double dx = (double)(caster.m_217043_().m_188501_() * 3.0F - 1.5F);
-            double dz = (double)(caster.m_217043_().m_188501_() * 3.0F - 1.5F);
+            double dx = caster.m_217043_().m_188501_() * 3.0F - 1.5F;
+            double dz = caster.m_217043_().m_188501_() * 3.0F - 1.5F;
             // Every particle starts 0.1 above the caster's height value. Only the horizontal
             // spread is random.
-            double dy = (double)((float)caster.m_146904_() + 0.1F);
-            Vec3 motion = new Vec3((double)(caster.m_217043_().m_188501_() * 3.0F - 1.5F), 2.2, (double)(caster.m_217043_().m_188501_() * 3.0F - 1.5F));
+            double dy = caster.m_146904_() + 0.1F;
+            Vec3 motion = new Vec3(caster.m_217043_().m_188501_() * 3.0F - 1.5F, 2.2, caster.m_217043_().m_188501_() * 3.0F - 1.5F);
 
             MagicManager.spawnParticles(level, new BlockParticleOption(ParticleTypes.f_123794_, blockState), caster.m_20185_() + dx, dy, caster.m_20189_() + dz,
                     1, motion.f_82479_, motion.f_82480_, motion.f_82481_, 0.1, true);

@@ -172,7 +172,7 @@ public class SeismicSurfSpell extends AbstractSpell {
 
     public float getForwardVelocity(LivingEntity caster, int spellLevel) {
         // 0.35 plus a quarter of spell power; a spell power of 1 gives 0.6.
-        return (float)(0.35f + getSpellPower(spellLevel, caster) * 0.25F);
+        return 0.35f + getSpellPower(spellLevel, caster) * 0.25F;
     }
 
     @Override

@@ -127,12 +127,12 @@ public class WeepingClusterSpell extends AbstractSpell {
         // Cluster lifetime and marker duration both come from getDuration (300 ticks), so the two
         // end together.
         cluster.setMaxAge(getDuration());
-        cluster.setRadius((float) getRadius(spellLevel));
+        cluster.setRadius(getRadius(spellLevel));
         cluster.setInvertedMode(invertedMode);
         cluster.setMaxStoredDamage(getMaxStoredDamage(spellLevel, caster));
 
         // Create targeted area entity for visual effects
-        TargetedAreaEntity visualEntity = TargetedAreaEntity.createTargetAreaEntity(level, spawnPosition, (float)getRadius(spellLevel), 0x8308E4);
+        TargetedAreaEntity visualEntity = TargetedAreaEntity.createTargetAreaEntity(level, spawnPosition, getRadius(spellLevel), 0x8308E4);
         visualEntity.setDuration(getDuration());
         visualEntity.setOwner(cluster);
         visualEntity.setShouldFade(true);

@@ -198,7 +198,7 @@ public class WeepingWallSpell extends AbstractSpell {
 
         // Floor of Y minus 2, with a further -1 in the loop bound. At Y 64.0, pos runs from 65
         // down to 61, so supports from 64 down to 60 are tried.
-        int standOnYPos = (int) Mth.m_14107_(position.f_82480_) - 2;
+        int standOnYPos = Mth.m_14107_(position.f_82480_) - 2;
 
         BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(casterHeadY), Mth.m_14107_(position.f_82481_));
 

@@ -77,9 +77,9 @@ public class ExtendedEntityEarthSpike extends EntityEarthSpike {
                 for(int i = 0; i < 30; ++i) {
                     // Each particle starts 0.6 to 0.8 blocks from the centre, at a random angle
                     // over a full turn.
-                    Vec3 offset = new Vec3(0.6 + (double)this.f_19796_.m_188501_() * 0.2, 0.1, 0.0).m_82524_(this.f_19796_.m_188501_() * 3.1415927F * 2.0F);
-                    Vec3 vel = offset.m_82541_().m_82490_((double)this.f_19796_.m_188583_() * 0.12).m_82524_(this.f_19796_.m_188501_() * 0.2F - 0.1F).m_82520_(0.0, (double)this.f_19796_.m_188500_() * 0.45 + 0.2, 0.0).m_82549_(this.m_20156_().m_82490_(0.1));
-                    AdvancedTerrainParticle.spawnTerrainParticle(this.m_9236_(), (ParticleType)ParticleHandler.TERRAIN.get(), this.m_20185_() + offset.f_82479_, this.m_20186_(), this.m_20189_() + offset.f_82481_, vel.f_82479_, vel.f_82480_, vel.f_82481_, (double)0.0F, 0.4000000059604645 + (double)this.f_19796_.m_188583_() * 0.3, 0.9399999976158142, 25.0F + this.f_19796_.m_188501_() * 10.0F, this.getBlock(), new ParticleComponent[]{new ParticleComponent.Gravity(1.0F)});
+                    Vec3 offset = new Vec3(0.6 + this.f_19796_.m_188501_() * 0.2, 0.1, 0.0).m_82524_(this.f_19796_.m_188501_() * 3.1415927F * 2.0F);
+                    Vec3 vel = offset.m_82541_().m_82490_(this.f_19796_.m_188583_() * 0.12).m_82524_(this.f_19796_.m_188501_() * 0.2F - 0.1F).m_82520_(0.0, this.f_19796_.m_188500_() * 0.45 + 0.2, 0.0).m_82549_(this.m_20156_().m_82490_(0.1));
+                    AdvancedTerrainParticle.spawnTerrainParticle(this.m_9236_(), (ParticleType)ParticleHandler.TERRAIN.get(), this.m_20185_() + offset.f_82479_, this.m_20186_(), this.m_20189_() + offset.f_82481_, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0.0, 0.4F + this.f_19796_.m_188583_() * 0.3, 0.94F, 25.0F + this.f_19796_.m_188501_() * 10.0F, this.getBlock(), new ParticleComponent[]{new ParticleComponent.Gravity(1.0F)});
                 }
             }
         }
@@ -96,14 +96,14 @@ public class ExtendedEntityEarthSpike extends EntityEarthSpike {
                     LivingEntity livingEntity = (LivingEntity)entity;
                     DamageSources.applyDamage(livingEntity, (float)getDamage(), GGSpells.FISSURE_SPELL.get().getDamageSource(this, this.getCaster()));
                     float applyKnockbackResistance = (float)livingEntity.m_21051_(Attributes.f_22278_).m_22135_();
-                    double y = (double)0.0F;
+                    double y = 0.0;
                     if (entity.m_20096_()) {
                         // Upward push of 0.15 scaled by (1 - knockback resistance). Resistance 0.5
                         // gives 0.075 and resistance 1 gives 0. It applies only when m_20096_()
                         // holds.
-                        y += 0.15 * ((double)1.0F - (double)applyKnockbackResistance);
+                        y += 0.15 * (1.0 - applyKnockbackResistance);
                     }
-                    entity.m_20256_(entity.m_20184_().m_82520_((double)0.0F, y, (double)0.0F));
+                    entity.m_20256_(entity.m_20184_().m_82520_(0.0, y, 0.0));
                     if (entity instanceof ServerPlayer) {
                         ServerPlayer player = (ServerPlayer)entity;
                         // Players are sent their new motion directly, so their own client sees the

@@ -79,7 +79,7 @@ public class ExtendedEntityFissure extends EntityFissure {
             this.setTravelling(false);
             this.customDespawnTimer = 180;
             // Motion is zeroed so the stopped fissure stays where the spike rose.
-            this.m_20334_((double)0.0F, (double)0.0F, (double)0.0F);
+            this.m_20334_(0.0, 0.0, 0.0);
         }
     }
 
@@ -90,15 +90,15 @@ public class ExtendedEntityFissure extends EntityFissure {
         if (this.isTravelling()) {
             this.stepForwardTrace();
             // A fissure still travelling after 60 calls spawns its spike at its current spot.
-            if ((double)this.f_19797_ > (double)60.0F && this.isTravelling()) {
+            if (this.f_19797_ > 60 && this.isTravelling()) {
                 this.customSpikeSpawn();
             }
 
             if (!this.m_9236_().m_5776_()) {
                 // Server side logic
-                if (this.isTravelling() && this.f_19797_ % TICKS_PER_PIECE == (float)1.0F) {
+                if (this.isTravelling() && this.f_19797_ % TICKS_PER_PIECE == 1.0F) {
                     EntityFissurePiece piece = new EntityFissurePiece((EntityType<? extends EntityFissurePiece>)EntityHandler.FISSURE_PIECE.get(), this.m_9236_());
-                    piece.m_146884_(this.m_20182_().m_82549_(this.m_20184_().m_82490_((double)(TICKS_PER_PIECE / (float)3.0F))));
+                    piece.m_146884_(this.m_20182_().m_82549_(this.m_20184_().m_82490_(TICKS_PER_PIECE / 3.0F)));
                     piece.m_146922_(this.m_146908_());
                     piece.setOwner(this);
                     this.m_9236_().m_7967_(piece);
@@ -121,9 +121,9 @@ public class ExtendedEntityFissure extends EntityFissure {
                     for(int i = 0; i < 10; ++i) {
                         // Particle offsets lie up to 0.45 blocks from the centre, at a random
                         // angle.
-                        Vec3 offset = (new Vec3((double)this.f_19796_.m_188501_() * 0.45, (double)0.0F, (double)0.0F)).m_82524_(this.f_19796_.m_188501_() * 3.1415927F * 2.0F);
-                        Vec3 vel = offset.m_82541_().m_82490_((double)this.f_19796_.m_188583_() * 0.12).m_82524_(this.f_19796_.m_188501_() * 0.2F - 0.1F).m_82520_((double)0.0F, (double)this.f_19796_.m_188500_() * 0.25 + 0.02, (double)0.0F).m_82549_(this.m_20184_().m_82490_(0.4));
-                        AdvancedTerrainParticle.spawnTerrainParticle(this.m_9236_(), (ParticleType)ParticleHandler.TERRAIN.get(), this.m_20185_() + offset.f_82479_, this.m_20186_(), this.m_20189_() + offset.f_82481_, vel.f_82479_, vel.f_82480_, vel.f_82481_, (double)0.0F, 0.4000000059604645 + (double)this.f_19796_.m_188583_() * 0.3, 0.9399999976158142, 20.0F + this.f_19796_.m_188501_() * 5.0F, blockBeneath, new ParticleComponent[]{new ParticleComponent.Gravity(1.0F)});
+                        Vec3 offset = new Vec3(this.f_19796_.m_188501_() * 0.45, 0.0, 0.0).m_82524_(this.f_19796_.m_188501_() * 3.1415927F * 2.0F);
+                        Vec3 vel = offset.m_82541_().m_82490_(this.f_19796_.m_188583_() * 0.12).m_82524_(this.f_19796_.m_188501_() * 0.2F - 0.1F).m_82520_(0.0, this.f_19796_.m_188500_() * 0.25 + 0.02, 0.0).m_82549_(this.m_20184_().m_82490_(0.4));
+                        AdvancedTerrainParticle.spawnTerrainParticle(this.m_9236_(), (ParticleType)ParticleHandler.TERRAIN.get(), this.m_20185_() + offset.f_82479_, this.m_20186_(), this.m_20189_() + offset.f_82481_, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0.0, 0.4F + this.f_19796_.m_188583_() * 0.3, 0.94F, 20.0F + this.f_19796_.m_188501_() * 5.0F, blockBeneath, new ParticleComponent[]{new ParticleComponent.Gravity(1.0F)});
                     }
                 }
             }

@@ -143,7 +143,7 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
                 // Each entity's box is padded by m_6143_() + 0.5 on every side. A value of 0.1
                 // gives 0.6 of padding.
                 float pad = entity.m_6143_() + 0.5F;
-                AABB aabb = entity.m_20191_().m_82377_((double)pad, (double)pad, (double)pad);
+                AABB aabb = entity.m_20191_().m_82377_(pad, pad, pad);
                 Optional<Vec3> hit = aabb.m_82371_(from, to);
                 // A start point inside the padded box counts as a hit, as does any crossing of the
                 // from-to segment.

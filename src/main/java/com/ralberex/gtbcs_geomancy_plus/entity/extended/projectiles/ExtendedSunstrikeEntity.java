@@ -69,7 +69,7 @@ public class ExtendedSunstrikeEntity extends EntitySunstrike {
     public void damageEntityLivingBaseNearby(double radius) {
         // Square region of half-width radius. It runs from 0.5 below this entity to 20 above
         // m_151558_().
-        AABB region = new AABB(this.m_20185_() - radius, this.m_20186_() - (double)0.5F, this.m_20189_() - radius, this.m_20185_() + radius, (double)(this.m_9236_().m_151558_() + 20), this.m_20189_() + radius);
+        AABB region = new AABB(this.m_20185_() - radius, this.m_20186_() - 0.5, this.m_20189_() - radius, this.m_20185_() + radius, this.m_9236_().m_151558_() + 20, this.m_20189_() + radius);
         List<Entity> entities = this.m_9236_().m_45933_(this, region);
         double radiusSq = radius * radius;
 

@@ -97,7 +97,7 @@ public class DripstoneBoltEntity extends AbstractMagicProjectile implements GeoE
 			}
 		}
 		// The blastwave radius equals the damage radius, so the visual matches the area hit.
-		MagicManager.spawnParticles(m_9236_(), new BlastwaveParticleOptions(GGSchools.GEO.get().getTargetingColor(), radius), m_20185_(), m_20186_() + 0.10000000149011612D, m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D, true);
+		MagicManager.spawnParticles(m_9236_(), new BlastwaveParticleOptions(GGSchools.GEO.get().getTargetingColor(), radius), m_20185_(), m_20186_() + 0.1F, m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D, true);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class ErodingBoulderEntity extends AbstractMagicProjectile implements Geo
                     }
                 }
             }
-            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(GGSchools.GEO.get().getTargetingColor(), radius), getX(), getY() +(double) 0.165F, getZ(), 1, 0, 0, 0, 0, false);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(GGSchools.GEO.get().getTargetingColor(), radius), getX(), getY() + 0.165F, getZ(), 1, 0, 0, 0, 0, false);
             GGInstanceMessages.sendToPlayersTrackingEntity(new ClientboundEarthExplosionParticles(new Vec3(getX(), getY(), getZ()), radius), this);
 
             playSound(MMSounds.EFFECT_GEOMANCY_HIT_MEDIUM_1.get(), 2.7f, 1);

@@ -326,9 +326,9 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
 			BlockState block = this.m_9236_().m_8055_(this.m_20183_().m_7495_());
 			
 			// Spread within plus or minus half the entity width around its centre.
-			double particleX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * (double)this.m_20205_() * 0.5;
+			double particleX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.5;
 			double particleY = this.m_20186_() + 0.03;
-			double particleZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * (double)this.m_20205_() * 0.5;
+			double particleZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.5;
 			
 			double velocityX = this.f_19796_.m_188583_() * 0.07;
 			double velocityY = this.f_19796_.m_188583_() * 0.07;
@@ -353,10 +353,10 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
 			BlockState spikeBlock = getBlockForVariant();
 			
 			// Fall down from around the spike's middle
-			double particleX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * (double)this.m_20205_() * 0.6;
+			double particleX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.6;
 			// Spawns between 0.5 and 1.3 blocks above the base.
 			double particleY = this.m_20186_() + 0.5 + this.f_19796_.m_188500_() * 0.8; // Spawn higher up in the spike
-			double particleZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * (double)this.m_20205_() * 0.6;
+			double particleZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.6;
 			
 			// Fall downward with slight random horizontal movement
 			double velocityX = (this.f_19796_.m_188500_() * 2.0 - 1.0) * 0.15;
