@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -56,7 +55,7 @@ public class SolarStormEffect extends MagicMobEffect {
      */
     private void spawnSunstrike(Level level, LivingEntity caster, LivingEntity target, int amplifier) {
         ExtendedSunstrikeEntity sunstrike = new ExtendedSunstrikeEntity(
-                (EntityType) GGEntities.EXTENDED_SUNSTRIKE.get(),
+                GGEntities.EXTENDED_SUNSTRIKE.get(),
                 level,
                 caster,
                 Mth.m_14107_(target.m_20185_()),

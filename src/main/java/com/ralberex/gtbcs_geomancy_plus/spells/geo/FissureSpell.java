@@ -27,7 +27,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -82,8 +81,7 @@ public class FissureSpell extends AbstractSpell {
 
     @Override
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
-        // The raw cast is needed to pass the registered type into the fissure constructor.
-        var fissure = new ExtendedEntityFissure((EntityType) GGEntities.EXTENDED_FISSURE.get(), level);
+        var fissure = new ExtendedEntityFissure(GGEntities.EXTENDED_FISSURE.get(), level);
         // The caster is assigned before shooting, so spike hits are attributed to it.
         fissure.m_5602_(entity);
         fissure.m_146884_(entity.m_20182_());

@@ -89,9 +89,8 @@ public class ExtendedEntityEarthSpike extends EntityEarthSpike {
             // so the hit never repeats.
             customDamageDelay = -1; // Prevent multiple hits
             // Everything in the spike's box grown by 0.4 is a target, except the caster.
-            List entitiesHit = this.m_9236_().m_6249_(this, this.m_20191_().m_82400_(0.4), (e) -> e.m_271807_() && e != getCaster());
-            for (Object o : entitiesHit) {
-                Entity entity = (Entity)o;
+            List<Entity> entitiesHit = this.m_9236_().m_6249_(this, this.m_20191_().m_82400_(0.4), (e) -> e.m_271807_() && e != getCaster());
+            for (Entity entity : entitiesHit) {
                 if (entity instanceof LivingEntity) {
                     LivingEntity livingEntity = (LivingEntity)entity;
                     DamageSources.applyDamage(livingEntity, (float)getDamage(), GGSpells.FISSURE_SPELL.get().getDamageSource(this, this.getCaster()));

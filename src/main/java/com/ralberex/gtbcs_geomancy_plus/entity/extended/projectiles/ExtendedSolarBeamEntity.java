@@ -76,9 +76,9 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
         // still runs afterwards on every call.
         if (this.f_19797_ > 20 && !this.m_9236_().f_46443_) {
             ExtendedSolarBeamHitResult result = this.extendedRaytraceEntities(this.m_9236_(), this.m_20182_(), new Vec3(this.endPosX, this.endPosY, this.endPosZ), false, true, true);
-            Iterator targets = result.extendedEntities.iterator();
+            Iterator<Entity> targets = result.extendedEntities.iterator();
             while(targets.hasNext()) {
-                Entity target = (Entity)targets.next();
+                Entity target = targets.next();
                 // Beams cast by EntityUmvuthi pass over LeaderSunstrikeImmune targets. Item
                 // entities are never hit.
                 if (!(this.caster instanceof EntityUmvuthi) || !(target instanceof LeaderSunstrikeImmune)) {
@@ -135,10 +135,10 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
         // Candidates come from the box spanning this entity's position to the collide point, grown
         // by 1 on every axis.
         List<Entity> entities = world.m_45976_(Entity.class, new AABB(Math.min(this.m_20185_(), this.collidePosX), Math.min(this.m_20186_(), this.collidePosY), Math.min(this.m_20189_(), this.collidePosZ), Math.max(this.m_20185_(), this.collidePosX), Math.max(this.m_20186_(), this.collidePosY), Math.max(this.m_20189_(), this.collidePosZ)).m_82377_(1.0D, 1.0D, 1.0D));
-        Iterator candidates = entities.iterator();
+        Iterator<Entity> candidates = entities.iterator();
 
         while(candidates.hasNext()) {
-            Entity entity = (Entity)candidates.next();
+            Entity entity = candidates.next();
             if (entity != this.caster) {
                 // Each entity's box is padded by m_6143_() + 0.5 on every side. A value of 0.1
                 // gives 0.6 of padding.
@@ -164,7 +164,7 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
      */
     public static class ExtendedSolarBeamHitResult {
         private BlockHitResult blockHit;
-        private final List<Entity> extendedEntities = new ArrayList();
+        private final List<Entity> extendedEntities = new ArrayList<>();
 
         public ExtendedSolarBeamHitResult() {
         }

@@ -78,7 +78,7 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
     private LivingEntity cachedSummoner;
 
     public ChunkerEntity(EntityType<? extends Entity> pEntityType, Level pLevel) {
-        super((EntityType<?>) pEntityType, pLevel);
+        super(pEntityType, pLevel);
     }
 
     public ChunkerEntity(Level level, LivingEntity summoner) {
@@ -546,7 +546,7 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
             // Ten falling blocks start at the box centre with random outward and upward velocity.
             // They are spawned only from the server branch of m_8119_.
             EntityFallingBlock fallingBlock = new EntityFallingBlock(
-                    (EntityType<?>) EntityHandler.FALLING_BLOCK.get(),
+                    EntityHandler.FALLING_BLOCK.get(),
                     this.m_9236_(),
                     duration,
                     Blocks.f_50493_.m_49966_()

@@ -550,7 +550,7 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
      * Zero transition ticks are used, and the predicate always loops idle, so the animation never
      * changes.
      */
-    private final AnimationController<CryingObsidianClusterEntity> controller = new AnimationController(this, "cluster_controller", 0, this::animationPredicate);
+    private final AnimationController<CryingObsidianClusterEntity> controller = new AnimationController<>(this, "cluster_controller", 0, this::animationPredicate);
 
     private PlayState animationPredicate(AnimationState<CryingObsidianClusterEntity> event) {
         event.getController().setAnimation(IDLE_ANIM);
