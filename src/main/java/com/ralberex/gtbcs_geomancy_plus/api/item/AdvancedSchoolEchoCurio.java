@@ -93,13 +93,13 @@ public abstract class AdvancedSchoolEchoCurio extends CurioBaseItem {
          */
         public SchoolSpellConfig(int defaultWeight, boolean prioritizeLowerLevel, float qualityMin, float qualityMax) {
             this(defaultWeight, prioritizeLowerLevel, qualityMin, qualityMax, false, false,
-                    new java.util.HashSet<>(), new HashMap<>(), true, 1.0f);
+                    new HashSet<>(), new HashMap<>(), true, 1.0f);
         }
 
         public SchoolSpellConfig(int defaultWeight, boolean prioritizeLowerLevel, float qualityMin, float qualityMax,
                                  boolean ignoreLootDisable, boolean ignoreCraftDisable) {
             this(defaultWeight, prioritizeLowerLevel, qualityMin, qualityMax, ignoreLootDisable, ignoreCraftDisable,
-                    new java.util.HashSet<>(), new HashMap<>(), true, 1.0f);
+                    new HashSet<>(), new HashMap<>(), true, 1.0f);
         }
 
         public SchoolSpellConfig(int defaultWeight, boolean prioritizeLowerLevel, float qualityMin, float qualityMax,
@@ -126,7 +126,7 @@ public abstract class AdvancedSchoolEchoCurio extends CurioBaseItem {
             this.ignoreCraftDisable = ignoreCraftDisable;
             // A null set or map becomes empty, so the lookups in the filters and weighting never
             // need null checks. Non-null values are stored as given.
-            this.excludedSpells = excludedSpells != null ? excludedSpells : new java.util.HashSet<>();
+            this.excludedSpells = excludedSpells != null ? excludedSpells : new HashSet<>();
             this.spellOverrides = spellOverrides != null ? spellOverrides : new HashMap<>();
             this.useRarityBasedWeighting = useRarityBasedWeighting;
             this.qualityBias = qualityBias;

@@ -62,12 +62,12 @@ public class ErodingBoulderSpell extends AbstractSpell {
     }
 
     @Override
-    public java.util.Optional<SoundEvent> getCastStartSound(){
-        return java.util.Optional.of(MMSounds.EFFECT_GEOMANCY_BOULDER_CHARGE.get());
+    public Optional<SoundEvent> getCastStartSound(){
+        return Optional.of(MMSounds.EFFECT_GEOMANCY_BOULDER_CHARGE.get());
     }
     @Override
-    public java.util.Optional<SoundEvent> getCastFinishSound(){
-        return java.util.Optional.of(MMSounds.ENTITY_BLUFF_SPIKE_EMERGE.get());
+    public Optional<SoundEvent> getCastFinishSound(){
+        return Optional.of(MMSounds.ENTITY_BLUFF_SPIKE_EMERGE.get());
     }
 
     @Override

@@ -75,8 +75,8 @@ public class FissureSpell extends AbstractSpell {
     }
 
     @Override
-    public java.util.Optional<SoundEvent> getCastStartSound(){
-        return java.util.Optional.of(MMSounds.ENTITY_BLUFF_ATTACK.get());
+    public Optional<SoundEvent> getCastStartSound(){
+        return Optional.of(MMSounds.ENTITY_BLUFF_ATTACK.get());
     }
 
     @Override

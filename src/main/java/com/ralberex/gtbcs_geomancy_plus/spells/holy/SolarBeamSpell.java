@@ -98,7 +98,7 @@ public class SolarBeamSpell extends AbstractUniqueSpell {
     @Override
     public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
         return List.of(
-                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", new Object[]{ Utils.stringTruncation((this.getDamage(spellLevel, caster) + this.getDefaultDamage()), 2) }),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", Utils.stringTruncation((this.getDamage(spellLevel, caster) + this.getDefaultDamage()), 2)),
                 Component.m_237113_("§9GTBC'S Geomancy Plus")
         );
     }

@@ -217,9 +217,9 @@ public class SolarChorusSpell extends AbstractUniqueSpell {
         return GGUtils.buildSummonInfo(List.of((EntityType) EntityHandler.UMVUTHANA_CRANE.get(), (EntityType) EntityHandler.UMVUTHANA_RAPTOR.get()),
                 true,
                 getUmvuthanaCount(spellLevel) * 3,
-                Component.m_237110_("ui.gtbcs_geomancy_plus.raptor_hp", new Object[]{ getUmvuthanaRaptorHealth(spellLevel) }),
-                Component.m_237110_("ui.gtbcs_geomancy_plus.crane_hp", new Object[]{ getUmvuthanaCraneHealth(spellLevel) }),
-                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", new Object[]{ getUmvuthanaDamage(spellLevel, caster) }),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.raptor_hp", getUmvuthanaRaptorHealth(spellLevel)),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.crane_hp", getUmvuthanaCraneHealth(spellLevel)),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", getUmvuthanaDamage(spellLevel, caster)),
                 Component.m_237113_("GTBCS Geomancy Plus")
         );
     }

@@ -112,9 +112,9 @@ public class SolarStormSpell extends AbstractUniqueSpell {
         var duration = this.getDuration(spellLevel);
 
         return List.of(
-                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", new Object[]{ Utils.stringTruncation(damage, 2) }),
-                Component.m_237110_("ui.gtbcs_geomancy_plus.radius", new Object[]{ Utils.stringTruncation(radius, 2) }),
-                Component.m_237110_("ui.gtbcs_geomancy_plus.solar_storm_duration", new Object[]{ Utils.timeFromTicks(duration, 2) }),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.damage", Utils.stringTruncation(damage, 2)),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.radius", Utils.stringTruncation(radius, 2)),
+                Component.m_237110_("ui.gtbcs_geomancy_plus.solar_storm_duration", Utils.timeFromTicks(duration, 2)),
 
                 Component.m_237113_("§9GTBC'S Geomancy Plus")
         );

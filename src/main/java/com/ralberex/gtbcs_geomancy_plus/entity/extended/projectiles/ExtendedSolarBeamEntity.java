@@ -111,9 +111,9 @@ public class ExtendedSolarBeamEntity extends EntitySolarBeam {
         super.m_8119_();
     }
 
-    public ExtendedSolarBeamEntity.ExtendedSolarBeamHitResult extendedRaytraceEntities(Level world, Vec3 from, Vec3 to, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
+    public ExtendedSolarBeamHitResult extendedRaytraceEntities(Level world, Vec3 from, Vec3 to, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
         this.didExtendedRaytrace = true;
-        ExtendedSolarBeamEntity.ExtendedSolarBeamHitResult result = new ExtendedSolarBeamEntity.ExtendedSolarBeamHitResult();
+        ExtendedSolarBeamHitResult result = new ExtendedSolarBeamHitResult();
         // Clips against block colliders and ignores fluids.
         result.setBlockHit(world.m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)));
         Vec3 hitVec;

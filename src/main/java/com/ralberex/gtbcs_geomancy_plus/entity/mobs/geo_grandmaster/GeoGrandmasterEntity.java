@@ -135,8 +135,7 @@ public class GeoGrandmasterEntity extends NeutralWizard implements IMerchantWiza
     public SpawnGroupData m_6518_(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData, @Nullable CompoundTag pDataTag) {
         // Uses the shared Utils.random rather than the entity's own random source, then hands off
         // to super.
-        RandomSource randomsource = Utils.random;
-        this.m_213945_(randomsource, pDifficulty);
+        this.m_213945_(Utils.random, pDifficulty);
         return super.m_6518_(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
     }
 
@@ -458,8 +457,7 @@ public class GeoGrandmasterEntity extends NeutralWizard implements IMerchantWiza
 
         for (Integer integer : set) {
             VillagerTrades.ItemListing trade = fillerOffers.get(integer);
-            MerchantOffer merchantOffer = trade.m_213663_(this, this.f_19796_);
-            offers.add(merchantOffer);
+            offers.add(trade.m_213663_(this, this.f_19796_));
         }
 
         return offers;

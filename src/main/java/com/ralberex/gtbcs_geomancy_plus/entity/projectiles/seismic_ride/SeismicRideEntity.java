@@ -314,7 +314,6 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
         if (entity instanceof Mob) {
             return (Mob)entity;
         } else {
-            entity = this.m_146895_();
             return entity instanceof Player ? (Player)entity : null;
         }
     }
