@@ -67,7 +67,7 @@ public class SolarBeamSpell extends AbstractUniqueSpell {
         super.onCast(world, spellLevel, entity, castSource, playerMagicData);
 
         // Beam starts at chest height and follows the caster's head yaw and pitch (in radians)
-        ExtendedSolarBeamEntity solarBeam = new ExtendedSolarBeamEntity(GGEntities.EXTENDED_SOLAR_BEAM.get(), world, entity, entity.m_20185_(), entity.m_20186_() + 1.2f, entity.m_20189_(), (float) ((entity.f_20885_ + 90) * 3.141592653589793 / 180), (float) (-entity.m_146909_() * 3.141592653589793 / 180), 55);
+        ExtendedSolarBeamEntity solarBeam = new ExtendedSolarBeamEntity(GGEntities.EXTENDED_SOLAR_BEAM.get(), world, entity, entity.m_20185_(), entity.m_20186_() + 1.2f, entity.m_20189_(), (float) ((entity.f_20885_ + 90) * Math.PI / 180), (float) (-entity.m_146909_() * Math.PI / 180), 55);
         // The beam is set up fully before it is added to the world, so it carries the player flag
         // and damage from its first tick.
         solarBeam.setHasPlayer(true);

@@ -366,7 +366,7 @@ public class CryingObsidianClusterEntity extends Entity implements GeoEntity, An
                     int currentTick = cluster.getAge();
                     // Hits within 20 ticks of the last store are dropped, not queued, so only the
                     // first hit in each second counts.
-                    if (currentTick - cluster.lastDamageStoreTick >= 20) { // 1 second cooldown
+                    if (currentTick - cluster.lastDamageStoreTick >= STORE_COOLDOWN) { // 1 second cooldown
                         // The total is not capped. For example, 90 stored plus a 30 hit gives 120,
                         // and explode deals the full 120.
                         cluster.setStoredDamage(cluster.getStoredDamage() + damageToStore);

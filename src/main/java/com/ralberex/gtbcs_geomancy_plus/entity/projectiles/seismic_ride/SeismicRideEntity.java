@@ -390,7 +390,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 // Plus one gives the top face of the ground block, and all target heights are
                 // measured from there.
                 double groundHeight = groundPos.m_123342_() + 1;
-                double targetHeight = groundHeight + 25.0;
+                double targetHeight = groundHeight + targetHoverYLevel;
                 double hoverOffset = 0.5 * Math.sin(age * 0.25);
                 double hoverY = targetHeight + hoverOffset;
                 double deltaY = hoverY - this.m_20186_();
@@ -427,7 +427,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 // Cosine curve: start at +25, end at 0
                 double descendProgress = (goingDownAge - 60.0) / 160.0;
                 double scaledProgress = Math.cos(descendProgress * Math.PI * 0.5);
-                double desiredY = groundHeight + 25.0 * scaledProgress;
+                double desiredY = groundHeight + targetHoverYLevel * scaledProgress;
                 double deltaY = desiredY - this.m_20186_();
 
                 if (Math.abs(deltaY) > 0.02) {
