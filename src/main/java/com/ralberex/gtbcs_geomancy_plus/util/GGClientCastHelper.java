@@ -34,12 +34,12 @@ public class GGClientCastHelper {
                 double theta = random.m_188500_() * Math.PI * 2;
                 // This puts phi in [-0.18π, 0.42π), so most angles point upward.
                 double phi = (random.m_188500_() - 0.3) * Math.PI * 0.6; // Stronger upward bias
-                double velocity = random.m_188500_() * radius; // Distance from the center
+                double distance = random.m_188500_() * radius; // Distance from the center
 
                 // Calculate position with realistic spread
-                double spreadX = x + Math.cos(theta) * Math.cos(phi) * velocity;
-                double spreadY = y + Math.sin(phi) * velocity * 0.3; // Reduced vertical spread
-                double spreadZ = z + Math.sin(theta) * Math.cos(phi) * velocity;
+                double spreadX = x + Math.cos(theta) * Math.cos(phi) * distance;
+                double spreadY = y + Math.sin(phi) * distance * 0.3; // Reduced vertical spread
+                double spreadZ = z + Math.sin(theta) * Math.cos(phi) * distance;
 
                 // Stronger outward and upward motion
                 double speedMult = 0.8 + random.m_188500_() * 1.2; // 0.8 to 2.0 multiplier

@@ -51,20 +51,20 @@ public class MeasureOfStoneItem extends ReadableLoreItem implements IBackwardsCo
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
         // Parent tooltip lines come first, and the grey italic author line is appended after them.
-        super.m_7373_(stack, context, tooltipComponents, tooltipFlag);
+        super.m_7373_(stack, level, tooltipComponents, tooltipFlag);
         tooltipComponents.add(Component.m_237113_("by A Geomancer").m_130944_(ChatFormatting.GRAY, ChatFormatting.ITALIC));
     }
 
     public void setupItem(ItemStack stack) {
-        var listtag = new ListTag();
+        var pageTags = new ListTag();
         // Each page is serialized to JSON text and stored as a string tag. The list order in PAGES
         // becomes the stored page order.
-        PAGES.stream().map(page -> StringTag.m_129297_(Component.Serializer.m_130703_(page))).forEach(listtag::add);
+        PAGES.stream().map(page -> StringTag.m_129297_(Component.Serializer.m_130703_(page))).forEach(pageTags::add);
         // Calling this again replaces the earlier "pages", "author" and "title" entries under the
         // same keys.
-        stack.m_41700_("pages", listtag);
+        stack.m_41700_("pages", pageTags);
         // The author text here matches the "by A Geomancer" tooltip line, so change both together.
         stack.m_41700_("author", StringTag.m_129297_("A Geomancer"));
         stack.m_41700_("title", StringTag.m_129297_("Measure of Stone"));

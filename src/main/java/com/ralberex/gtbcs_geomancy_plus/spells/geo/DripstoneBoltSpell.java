@@ -75,14 +75,14 @@ public class DripstoneBoltSpell extends AbstractSpell {
 
         // The bolt is set up fully before it is added to the world, so it enters the level with
         // its final position, direction and damage.
-        var magicMissileProjectile = new DripstoneBoltEntity(world, entity);
+        var dripstoneBolt = new DripstoneBoltEntity(world, entity);
         // The vertical offset is taken from the caster's value minus half of the bolt's own
         // measured value. The bolt has to exist before this line can run.
-        magicMissileProjectile.m_146884_(entity.m_20182_().m_82520_(0, entity.m_20192_() - magicMissileProjectile.m_20191_().m_82376_() * .5f, 0));
-        magicMissileProjectile.shoot(entity.m_20154_());
-        magicMissileProjectile.setDamage(getDamage(spellLevel, entity));
+        dripstoneBolt.m_146884_(entity.m_20182_().m_82520_(0, entity.m_20192_() - dripstoneBolt.m_20191_().m_82376_() * .5f, 0));
+        dripstoneBolt.shoot(entity.m_20154_());
+        dripstoneBolt.setDamage(getDamage(spellLevel, entity));
 
-        world.m_7967_(magicMissileProjectile);
+        world.m_7967_(dripstoneBolt);
 
         super.onCast(world, spellLevel, entity, castSource, playerMagicData);
     }

@@ -121,10 +121,10 @@ public class FissureSpell extends AbstractSpell {
             double dz = caster.m_217043_().m_188501_() * 3.0F - 1.5F;
             // Every particle starts 0.1 above the caster's height value. Only the horizontal
             // spread is random.
-            double dy = caster.m_146904_() + 0.1F;
+            double particleY = caster.m_146904_() + 0.1F;
             Vec3 motion = new Vec3(caster.m_217043_().m_188501_() * 3.0F - 1.5F, 2.2, caster.m_217043_().m_188501_() * 3.0F - 1.5F);
 
-            MagicManager.spawnParticles(level, new BlockParticleOption(ParticleTypes.f_123794_, blockState), caster.m_20185_() + dx, dy, caster.m_20189_() + dz,
+            MagicManager.spawnParticles(level, new BlockParticleOption(ParticleTypes.f_123794_, blockState), caster.m_20185_() + dx, particleY, caster.m_20189_() + dz,
                     1, motion.f_82479_, motion.f_82480_, motion.f_82481_, 0.1, true);
         }
     }

@@ -208,11 +208,11 @@ public class PetriviseSpell extends AbstractSpell {
      */
     private Vec3 findGroundLevel(Level level, Vec3 position) {
         // Start from 1 block above the position
-        double casterHeadY = position.f_82480_ + 1;
+        double scanStartY = position.f_82480_ + 1;
         // The loop checks five blocks, from one above the floored y down to four below it. For y =
         // 64.0 it checks blocks 64, 63, 62, 61 and 60 as ground.
         int standOnYPos = Mth.m_14107_(position.f_82480_) - 2;
-        BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(casterHeadY), Mth.m_14107_(position.f_82481_));
+        BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(scanStartY), Mth.m_14107_(position.f_82481_));
         
         // Search downward for ground
         boolean foundGround = false;

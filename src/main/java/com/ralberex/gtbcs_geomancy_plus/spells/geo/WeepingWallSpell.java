@@ -194,13 +194,13 @@ public class WeepingWallSpell extends AbstractSpell {
     private Vec3 findGroundLevel(Level level, Vec3 position) {
         // The scan starts one block above the given point, so a raised step under it can still be
         // found.
-        double casterHeadY = position.f_82480_ + 1.0;
+        double scanStartY = position.f_82480_ + 1.0;
 
         // Floor of Y minus 2, with a further -1 in the loop bound. At Y 64.0, pos runs from 65
         // down to 61, so supports from 64 down to 60 are tried.
         int standOnYPos = Mth.m_14107_(position.f_82480_) - 2;
 
-        BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(casterHeadY), Mth.m_14107_(position.f_82481_));
+        BlockPos pos = new BlockPos(Mth.m_14107_(position.f_82479_), Mth.m_14107_(scanStartY), Mth.m_14107_(position.f_82481_));
 
         boolean foundGround = false;
         double heightOffset = 0.0;

@@ -94,13 +94,13 @@ public class ExtendedEntityEarthSpike extends EntityEarthSpike {
                 if (entity instanceof LivingEntity) {
                     LivingEntity livingEntity = (LivingEntity)entity;
                     DamageSources.applyDamage(livingEntity, (float)getDamage(), GGSpells.FISSURE_SPELL.get().getDamageSource(this, this.getCaster()));
-                    float applyKnockbackResistance = (float)livingEntity.m_21051_(Attributes.f_22278_).m_22135_();
+                    float knockbackResistance = (float)livingEntity.m_21051_(Attributes.f_22278_).m_22135_();
                     double y = 0.0;
                     if (entity.m_20096_()) {
                         // Upward push of 0.15 scaled by (1 - knockback resistance). Resistance 0.5
                         // gives 0.075 and resistance 1 gives 0. It applies only when m_20096_()
                         // holds.
-                        y += 0.15 * (1.0 - applyKnockbackResistance);
+                        y += 0.15 * (1.0 - knockbackResistance);
                     }
                     entity.m_20256_(entity.m_20184_().m_82520_(0.0, y, 0.0));
                     if (entity instanceof ServerPlayer) {

@@ -455,8 +455,8 @@ public class GeoGrandmasterEntity extends NeutralWizard implements IMerchantWiza
 
         Collection<MerchantOffer> offers = new ArrayList<>();
 
-        for (Integer integer : set) {
-            VillagerTrades.ItemListing trade = fillerOffers.get(integer);
+        for (Integer index : set) {
+            VillagerTrades.ItemListing trade = fillerOffers.get(index);
             offers.add(trade.m_213663_(this, this.f_19796_));
         }
 

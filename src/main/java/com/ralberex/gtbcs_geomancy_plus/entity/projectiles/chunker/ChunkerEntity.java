@@ -531,9 +531,9 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
         AABB boundingBox = this.m_20191_();
         Vec3 center = boundingBox.m_82399_();
 
-        int particleCount = 10; // moderate size
+        int fallingBlockCount = 10; // moderate size
 
-        for (int i = 0; i < particleCount; ++i) {
+        for (int i = 0; i < fallingBlockCount; ++i) {
             // Slightly random horizontal direction
             double d3 = (this.f_19796_.m_188500_() - 0.5) * 1.2;
             // Upward velocity

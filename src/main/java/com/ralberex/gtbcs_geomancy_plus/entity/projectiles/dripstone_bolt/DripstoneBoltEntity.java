@@ -133,7 +133,7 @@ public class DripstoneBoltEntity extends AbstractMagicProjectile implements GeoE
 	}
 
 	// GeckoLib
-	private static final RawAnimation IDLE_LOOP_ANIM = RawAnimation.begin().thenLoop("traveling_loop");
+	private static final RawAnimation TRAVELING_LOOP_ANIM = RawAnimation.begin().thenLoop("traveling_loop");
 	/**
 	 * Zero transition ticks, so the loop starts without blending in from a previous pose.
 	 */
@@ -148,7 +148,7 @@ public class DripstoneBoltEntity extends AbstractMagicProjectile implements GeoE
 		 * whole life.
 		 */
 		private PlayState animationPredicate(AnimationState<DripstoneBoltEntity> state) {
-			state.getController().setAnimation(IDLE_LOOP_ANIM);
+			state.getController().setAnimation(TRAVELING_LOOP_ANIM);
 			return PlayState.CONTINUE;
 		}
 

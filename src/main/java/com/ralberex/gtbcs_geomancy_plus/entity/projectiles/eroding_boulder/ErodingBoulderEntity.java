@@ -131,11 +131,11 @@ public class ErodingBoulderEntity extends AbstractMagicProjectile implements Geo
             List<Entity> hits = level().getEntities(this, this.getBoundingBox().inflate(radius));
             // Line-of-sight origin: a ray from the boulder up to 2 blocks above, stopping at the
             // first block.
-            Vec3 minecraftSucks = Utils.raycastForBlock(level(), position(), position().add(0, 2, 0), ClipContext.Fluid.NONE).getLocation();
+            Vec3 lineOfSightOrigin = Utils.raycastForBlock(level(), position(), position().add(0, 2, 0), ClipContext.Fluid.NONE).getLocation();
             for (Entity target : hits) {
                 double distanceSqr = target.distanceToSqr(pResult.getLocation());
                 if (distanceSqr < radiusSqr && canHitEntity(target)) {
-                    if (Utils.hasLineOfSight(level(), minecraftSucks, target.getBoundingBox().getCenter(), true)) {
+                    if (Utils.hasLineOfSight(level(), lineOfSightOrigin, target.getBoundingBox().getCenter(), true)) {
                         // Falloff is linear in squared distance. With radius 3, a target 1.5 away
                         // gives 1 - 2.25/9 = 0.75, so 75% damage. At the edge it gets 0.
                         double pctDist = 1 - (distanceSqr / radiusSqr);
@@ -163,9 +163,9 @@ public class ErodingBoulderEntity extends AbstractMagicProjectile implements Geo
      */
     public void trailParticles() {
         Vec3 oldVec = position().subtract(this.getDeltaMovement());
-        double dx = oldVec.x;
-        double dy = oldVec.y;
-        double dz = oldVec.z;
+        double oldX = oldVec.x;
+        double oldY = oldVec.y;
+        double oldZ = oldVec.z;
         // Particle count is speed × 4, clamped to 1..4. At speed 1.15 that is 4.6, cut to 4.
         int i = Mth.clamp((int) (this.getDeltaMovement().length() * 4), 1, 4);
         BlockState blockState = Blocks.DIRT.defaultBlockState();
@@ -173,9 +173,9 @@ public class ErodingBoulderEntity extends AbstractMagicProjectile implements Geo
             Vec3 rand = Utils.getRandomVec3(.25f);
             // f runs from 0 to (i-1)/i, so particles never land exactly on the current position.
             float f = (float) j / i;
-            double x = Mth.lerp(f, dx, position().x);
-            double y = Mth.lerp(f, dy, position().y);
-            double z = Mth.lerp(f, dz, position().z);
+            double x = Mth.lerp(f, oldX, position().x);
+            double y = Mth.lerp(f, oldY, position().y);
+            double z = Mth.lerp(f, oldZ, position().z);
             if (blockState.getRenderShape() != RenderShape.INVISIBLE) {
                 level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, blockState), x - rand.x, y + 0.5 - rand.y, z - rand.z, rand.x * .5, rand.y * .5, rand.z * .5);
             }

@@ -414,10 +414,10 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
      */
     private void applySubtlePushToNearbyEntities() {
         int age = this.getAge();
-        int slamDelay = this.getWarmupDelay() + this.getSlamDelay();
+        int slamStart = this.getWarmupDelay() + this.getSlamDelay();
         
         // Only apply push during slam phase (after warmup + slam delay)
-        if (age < slamDelay) {
+        if (age < slamStart) {
             return;
         }
         
@@ -613,9 +613,9 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
     
     private void spawnFallingBlockRemnant() {
         // Spawn a small falling block entity with a random initial velocity
-        double offsetX = (f_19796_.m_188500_() - 0.5) * 1.5; // -0.75 to 0.75
-        double offsetY = f_19796_.m_188500_() * 0.8 + 0.3; // 0.3 to 1.1
-        double offsetZ = (f_19796_.m_188500_() - 0.5) * 1.5; // -0.75 to 0.75
+        double xVel = (f_19796_.m_188500_() - 0.5) * 1.5; // -0.75 to 0.75
+        double yVel = f_19796_.m_188500_() * 0.8 + 0.3; // 0.3 to 1.1
+        double zVel = (f_19796_.m_188500_() - 0.5) * 1.5; // -0.75 to 0.75
         
         // nextInt(41) returns 0–40.
         int flyingDuration = 80 + f_19796_.m_188503_(41); // 80-120 ticks
@@ -632,7 +632,7 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
         Vec3 center = boundingBox.m_82399_();
         fallingBlock.m_6034_(center.f_82479_, center.f_82480_, center.f_82481_);
         
-        fallingBlock.m_20334_(offsetX, offsetY, offsetZ);
+        fallingBlock.m_20334_(xVel, yVel, zVel);
         
         // Add to level
         this.m_9236_().m_7967_(fallingBlock);

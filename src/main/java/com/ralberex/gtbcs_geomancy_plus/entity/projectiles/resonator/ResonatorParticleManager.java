@@ -78,9 +78,9 @@ public class ResonatorParticleManager {
         float progress = (10 - timeLeft) / 10.0f; // 0.0 to 1.0 as effect progresses
         
         // Create expanding ring with multiple particles
-        int ringSegments = 4; // Number of ring layers
+        int ringLayers = 4; // Number of ring layers
         
-        for (int ringLayer = 0; ringLayer < ringSegments; ringLayer++) {
+        for (int ringLayer = 0; ringLayer < ringLayers; ringLayer++) {
             // Each ring layer starts later for visual depth
             float ringDelay = ringLayer * 0.2f; // Stagger the rings
             float ringProgressClamped = Math.max(0.0f, progress - ringDelay) / (1.0f - ringDelay);

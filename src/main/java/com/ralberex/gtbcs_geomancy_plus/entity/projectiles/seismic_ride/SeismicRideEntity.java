@@ -688,9 +688,9 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
         Vec3 center = boundingBox.m_82399_();
 
         // Spawn 6 falling blocks for a scatter effect
-        int particleCount = 6;
+        int fallingBlockCount = 6;
 
-        for (int i = 0; i < particleCount; i++) {
+        for (int i = 0; i < fallingBlockCount; i++) {
             // Random outward scatter velocities
             double d3 = (f_19796_.m_188500_() - 0.5) * 1.5;
             double d4 = f_19796_.m_188500_() * 0.9 + 0.3;
