@@ -426,39 +426,39 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
         AABB boundingBox = this.m_20191_();
         Vec3 velocity = this.m_20184_();
 
-        double d0, d1, d2, d3, d4, d5;
+        double x, y, z, xVel, yVel, zVel;
 
         // Trail particles are sent from the server each tick: 5 to 7 at about 30% of the box
         // height, drifting opposite to the velocity, and 2 to 3 behind the boulder.
         int dirtParticleCount = 5 + this.f_19796_.m_188503_(3);
         for (int i = 0; i < dirtParticleCount; ++i) {
-            d0 = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * this.f_19796_.m_188500_();
-            d1 = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * 0.3;
-            d2 = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * this.f_19796_.m_188500_();
+            x = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * this.f_19796_.m_188500_();
+            y = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * 0.3;
+            z = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * this.f_19796_.m_188500_();
 
-            d3 = (-velocity.f_82479_ * 0.5) + (this.f_19796_.m_188500_() - 0.5) * 0.2;
-            d4 = this.f_19796_.m_188500_() * 0.1 + 0.02;
-            d5 = (-velocity.f_82481_ * 0.5) + (this.f_19796_.m_188500_() - 0.5) * 0.2;
+            xVel = (-velocity.f_82479_ * 0.5) + (this.f_19796_.m_188500_() - 0.5) * 0.2;
+            yVel = this.f_19796_.m_188500_() * 0.1 + 0.02;
+            zVel = (-velocity.f_82481_ * 0.5) + (this.f_19796_.m_188500_() - 0.5) * 0.2;
 
             MagicManager.spawnParticles(this.m_9236_(),
                     new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50493_.m_49966_()),
-                    d0, d1, d2,
-                    1, d3, d4, d5, 0.0, false);
+                    x, y, z,
+                    1, xVel, yVel, zVel, 0.0, false);
         }
 
         int dustCount = 2 + this.f_19796_.m_188503_(2);
         for (int i = 0; i < dustCount; ++i) {
-            d0 = this.m_20185_() - velocity.f_82479_ * (1.0 + this.f_19796_.m_188500_()) + (this.f_19796_.m_188500_() - 0.5) * 1.5;
-            d1 = boundingBox.f_82289_ + 0.1 + this.f_19796_.m_188500_() * 0.5;
-            d2 = this.m_20189_() - velocity.f_82481_ * (1.0 + this.f_19796_.m_188500_()) + (this.f_19796_.m_188500_() - 0.5) * 1.5;
+            x = this.m_20185_() - velocity.f_82479_ * (1.0 + this.f_19796_.m_188500_()) + (this.f_19796_.m_188500_() - 0.5) * 1.5;
+            y = boundingBox.f_82289_ + 0.1 + this.f_19796_.m_188500_() * 0.5;
+            z = this.m_20189_() - velocity.f_82481_ * (1.0 + this.f_19796_.m_188500_()) + (this.f_19796_.m_188500_() - 0.5) * 1.5;
 
-            d3 = (this.f_19796_.m_188500_() - 0.5) * 0.03;
-            d4 = this.f_19796_.m_188500_() * 0.02 + 0.01;
-            d5 = (this.f_19796_.m_188500_() - 0.5) * 0.03;
+            xVel = (this.f_19796_.m_188500_() - 0.5) * 0.03;
+            yVel = this.f_19796_.m_188500_() * 0.02 + 0.01;
+            zVel = (this.f_19796_.m_188500_() - 0.5) * 0.03;
 
             MagicManager.spawnParticles(this.m_9236_(), ParticleTypes.f_123759_,
-                    d0, d1, d2,
-                    1, d3, d4, d5, 0.0, false);
+                    x, y, z,
+                    1, xVel, yVel, zVel, 0.0, false);
         }
 
         // On even ticks only, 3 to 4 particles just below the box and 3 to 4 more at 40% height,
@@ -471,59 +471,59 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
                         Blocks.f_50129_.m_49966_()
                 );
 
-                d0 = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * (boundingBox.f_82291_ - boundingBox.f_82288_);
-                d1 = boundingBox.f_82289_ - 0.1;
-                d2 = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * (boundingBox.f_82293_ - boundingBox.f_82290_);
+                x = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * (boundingBox.f_82291_ - boundingBox.f_82288_);
+                y = boundingBox.f_82289_ - 0.1;
+                z = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * (boundingBox.f_82293_ - boundingBox.f_82290_);
 
-                d3 = (this.f_19796_.m_188500_() - 0.5) * 0.15;
-                d4 = this.f_19796_.m_188500_() * 0.08 + 0.02;
-                d5 = (this.f_19796_.m_188500_() - 0.5) * 0.15;
+                xVel = (this.f_19796_.m_188500_() - 0.5) * 0.15;
+                yVel = this.f_19796_.m_188500_() * 0.08 + 0.02;
+                zVel = (this.f_19796_.m_188500_() - 0.5) * 0.15;
 
                 MagicManager.spawnParticles(this.m_9236_(), blockParticle,
-                        d0, d1, d2,
-                        1, d3, d4, d5, 0.0, false);
+                        x, y, z,
+                        1, xVel, yVel, zVel, 0.0, false);
             }
         }
 
         if (this.f_19797_ % 2 == 0) {
             int stoneCount = 3 + this.f_19796_.m_188503_(2);
             for (int i = 0; i < stoneCount; ++i) {
-                d0 = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * this.f_19796_.m_188500_();
-                d1 = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * 0.4;
-                d2 = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * this.f_19796_.m_188500_();
-                d3 = (-velocity.f_82479_ * 0.3) + (this.f_19796_.m_188500_() - 0.5) * 0.1;
-                d4 = this.f_19796_.m_188500_() * 0.06 + 0.01;
-                d5 = (-velocity.f_82481_ * 0.3) + (this.f_19796_.m_188500_() - 0.5) * 0.1;
+                x = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * this.f_19796_.m_188500_();
+                y = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * 0.4;
+                z = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * this.f_19796_.m_188500_();
+                xVel = (-velocity.f_82479_ * 0.3) + (this.f_19796_.m_188500_() - 0.5) * 0.1;
+                yVel = this.f_19796_.m_188500_() * 0.06 + 0.01;
+                zVel = (-velocity.f_82481_ * 0.3) + (this.f_19796_.m_188500_() - 0.5) * 0.1;
 
                 BlockState stoneBlock = this.f_19796_.m_188499_() ? Blocks.f_50652_.m_49966_() : Blocks.f_49994_.m_49966_();
 
                 MagicManager.spawnParticles(this.m_9236_(),
                         new BlockParticleOption(ParticleTypes.f_123794_, stoneBlock),
-                        d0, d1, d2,
-                        1, d3, d4, d5, 0.0, false);
+                        x, y, z,
+                        1, xVel, yVel, zVel, 0.0, false);
             }
         }
     }
 
     private void spawnDiscardBlast() {
-        double d0, d1, d2, d3, d4, d5;
+        double x, y, z, xVel, yVel, zVel;
 
         // Particles spread 5 either way horizontally and up to 5 above the boulder's position.
         float blastRadius = 5.0f;
 
         for (int i = 0; i < 30; ++i) {
-            d0 = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * blastRadius * 2.0;
-            d1 = this.m_20186_() + this.f_19796_.m_188500_() * blastRadius;
-            d2 = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * blastRadius * 2.0;
+            x = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * blastRadius * 2.0;
+            y = this.m_20186_() + this.f_19796_.m_188500_() * blastRadius;
+            z = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * blastRadius * 2.0;
 
-            d3 = (this.f_19796_.m_188500_() - 0.5) * 0.5;
-            d4 = this.f_19796_.m_188500_() * 0.4 + 0.1;
-            d5 = (this.f_19796_.m_188500_() - 0.5) * 0.5;
+            xVel = (this.f_19796_.m_188500_() - 0.5) * 0.5;
+            yVel = this.f_19796_.m_188500_() * 0.4 + 0.1;
+            zVel = (this.f_19796_.m_188500_() - 0.5) * 0.5;
 
             MagicManager.spawnParticles(this.m_9236_(),
                     new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50493_.m_49966_()),
-                    d0, d1, d2,
-                    1, d3, d4, d5, 0.0, false);
+                    x, y, z,
+                    1, xVel, yVel, zVel, 0.0, false);
         }
     }
 
@@ -535,10 +535,10 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 
         for (int i = 0; i < fallingBlockCount; ++i) {
             // Slightly random horizontal direction
-            double d3 = (this.f_19796_.m_188500_() - 0.5) * 1.2;
+            double xVel = (this.f_19796_.m_188500_() - 0.5) * 1.2;
             // Upward velocity
-            double d4 = this.f_19796_.m_188500_() + 0.3;
-            double d5 = (this.f_19796_.m_188500_() - 0.5) * 1.2;
+            double yVel = this.f_19796_.m_188500_() + 0.3;
+            double zVel = (this.f_19796_.m_188500_() - 0.5) * 1.2;
 
             // Lifetime of the falling block
             int duration = 80 + this.f_19796_.m_188503_(41); // 80–120 ticks
@@ -553,7 +553,7 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
             );
 
             fallingBlock.m_6034_(center.f_82479_, center.f_82480_, center.f_82481_);
-            fallingBlock.m_20334_(d3, d4, d5);
+            fallingBlock.m_20334_(xVel, yVel, zVel);
             this.m_9236_().m_7967_(fallingBlock);
         }
     }

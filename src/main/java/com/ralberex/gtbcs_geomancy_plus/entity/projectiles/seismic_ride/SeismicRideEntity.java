@@ -447,14 +447,14 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                     for (int i = 0; i < 3; i++) {
                         // Each particle starts at a random point inside the bounding box. During
                         // the descent, particles drift upward at 0.05 to 0.15.
-                        double d0 = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
-                        double d1 = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
-                        double d2 = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
-                        double d3 = (f_19796_.m_188500_() - 0.5) * 0.1;
-                        double d4 = 0.05 + f_19796_.m_188500_() * 0.1;
-                        double d5 = (f_19796_.m_188500_() - 0.5) * 0.1;
+                        double x = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
+                        double y = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
+                        double z = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
+                        double xVel = (f_19796_.m_188500_() - 0.5) * 0.1;
+                        double yVel = 0.05 + f_19796_.m_188500_() * 0.1;
+                        double zVel = (f_19796_.m_188500_() - 0.5) * 0.1;
 
-                        MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+                        MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), x, y, z, 1, xVel, yVel, zVel, 0.0, false);
                     }
                 }
             }
@@ -544,16 +544,16 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
             if (!m_9236_().f_46443_) {
                 AABB boundingBox = this.m_20191_();
                 for (int i = 0; i < 2; i++) {
-                    double d0 = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
-                    double d1 = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
-                    double d2 = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
-                    double d3 = (f_19796_.m_188500_() - 0.5) * 0.05;
+                    double x = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
+                    double y = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
+                    double z = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
+                    double xVel = (f_19796_.m_188500_() - 0.5) * 0.05;
                     // During the rise, particles move downward at 0.1 to 0.15, falling away below
                     // the rising entity.
-                    double d4 = -0.1 - f_19796_.m_188500_() * 0.05;
-                    double d5 = (f_19796_.m_188500_() - 0.5) * 0.05;
+                    double yVel = -0.1 - f_19796_.m_188500_() * 0.05;
+                    double zVel = (f_19796_.m_188500_() - 0.5) * 0.05;
 
-                    MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+                    MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), x, y, z, 1, xVel, yVel, zVel, 0.0, false);
                 }
             }
 
@@ -604,28 +604,28 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 AABB boundingBox = this.m_20191_();
 
                 for (int i = 0; i < 2; i++) {
-                    double d0 = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
-                    double d1 = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
-                    double d2 = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
+                    double x = boundingBox.f_82288_ + (boundingBox.f_82291_ - boundingBox.f_82288_) * f_19796_.m_188500_();
+                    double y = boundingBox.f_82289_ + (boundingBox.f_82292_ - boundingBox.f_82289_) * f_19796_.m_188500_();
+                    double z = boundingBox.f_82290_ + (boundingBox.f_82293_ - boundingBox.f_82290_) * f_19796_.m_188500_();
                     // Trail particles take 0.8 of the reversed horizontal velocity, so they stream
                     // out behind the ride.
-                    double d3 = -velocity.f_82479_ * 0.8 + (f_19796_.m_188500_() - 0.5) * 0.1;
-                    double d4 = f_19796_.m_188500_() * 0.05 + 0.01;
-                    double d5 = -velocity.f_82481_ * 0.8 + (f_19796_.m_188500_() - 0.5) * 0.1;
+                    double xVel = -velocity.f_82479_ * 0.8 + (f_19796_.m_188500_() - 0.5) * 0.1;
+                    double yVel = f_19796_.m_188500_() * 0.05 + 0.01;
+                    double zVel = -velocity.f_82481_ * 0.8 + (f_19796_.m_188500_() - 0.5) * 0.1;
 
-                    MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+                    MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), x, y, z, 1, xVel, yVel, zVel, 0.0, false);
                 }
 
                 // A second particle is added every other tick, placed 1.5 velocity lengths behind
                 // the ride.
                 if (this.f_19797_ % 2 == 0) {
-                    double d0 = this.m_20185_() - velocity.f_82479_ * 1.5 + (f_19796_.m_188500_() - 0.5);
-                    double d1 = this.m_20186_() + f_19796_.m_188500_() * 0.5;
-                    double d2 = this.m_20189_() - velocity.f_82481_ * 1.5 + (f_19796_.m_188500_() - 0.5);
-                    double d3 = (f_19796_.m_188500_() - 0.5) * 0.02;
-                    double d4 = f_19796_.m_188500_() * 0.02 + 0.01;
-                    double d5 = (f_19796_.m_188500_() - 0.5) * 0.02;
-                    MagicManager.spawnParticles(m_9236_(), ParticleTypes.f_123777_, d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+                    double x = this.m_20185_() - velocity.f_82479_ * 1.5 + (f_19796_.m_188500_() - 0.5);
+                    double y = this.m_20186_() + f_19796_.m_188500_() * 0.5;
+                    double z = this.m_20189_() - velocity.f_82481_ * 1.5 + (f_19796_.m_188500_() - 0.5);
+                    double xVel = (f_19796_.m_188500_() - 0.5) * 0.02;
+                    double yVel = f_19796_.m_188500_() * 0.02 + 0.01;
+                    double zVel = (f_19796_.m_188500_() - 0.5) * 0.02;
+                    MagicManager.spawnParticles(m_9236_(), ParticleTypes.f_123777_, x, y, z, 1, xVel, yVel, zVel, 0.0, false);
                 }
             }
         }
@@ -671,14 +671,14 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
         for (int i = 0; i < 30; i++) {
             // Thirty particles fill a 10 by 10 area around the entity, from its feet up to 5
             // blocks above.
-            double d0 = this.m_20185_() + (f_19796_.m_188500_() - 0.5) * 10.0;
-            double d1 = this.m_20186_() + f_19796_.m_188500_() * 5.0;
-            double d2 = this.m_20189_() + (f_19796_.m_188500_() - 0.5) * 10.0;
-            double d3 = (f_19796_.m_188500_() - 0.5) * 0.5;
-            double d4 = f_19796_.m_188500_() * 0.4 + 0.1;
-            double d5 = (f_19796_.m_188500_() - 0.5) * 0.5;
+            double x = this.m_20185_() + (f_19796_.m_188500_() - 0.5) * 10.0;
+            double y = this.m_20186_() + f_19796_.m_188500_() * 5.0;
+            double z = this.m_20189_() + (f_19796_.m_188500_() - 0.5) * 10.0;
+            double xVel = (f_19796_.m_188500_() - 0.5) * 0.5;
+            double yVel = f_19796_.m_188500_() * 0.4 + 0.1;
+            double zVel = (f_19796_.m_188500_() - 0.5) * 0.5;
 
-            MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+            MagicManager.spawnParticles(m_9236_(), new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_152550_.m_49966_()), x, y, z, 1, xVel, yVel, zVel, 0.0, false);
         }
     }
 
@@ -692,9 +692,9 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
 
         for (int i = 0; i < fallingBlockCount; i++) {
             // Random outward scatter velocities
-            double d3 = (f_19796_.m_188500_() - 0.5) * 1.5;
-            double d4 = f_19796_.m_188500_() * 0.9 + 0.3;
-            double d5 = (f_19796_.m_188500_() - 0.5) * 1.5;
+            double xVel = (f_19796_.m_188500_() - 0.5) * 1.5;
+            double yVel = f_19796_.m_188500_() * 0.9 + 0.3;
+            double zVel = (f_19796_.m_188500_() - 0.5) * 1.5;
             // m_188503_(41) yields 0..40, giving 80 to 120 ticks in the air.
             int timeInAir = 80 + f_19796_.m_188503_(41); // 80-120 ticks for lots of air time
 
@@ -706,7 +706,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
             );
 
             fallingBlock.m_6034_(center.f_82479_, center.f_82480_, center.f_82481_);
-            fallingBlock.m_20334_(d3, d4, d5);
+            fallingBlock.m_20334_(xVel, yVel, zVel);
 
             m_9236_().m_7967_(fallingBlock);
         }
