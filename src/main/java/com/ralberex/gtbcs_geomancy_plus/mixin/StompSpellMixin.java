@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.Mixin;
  * Moves the Stomp spell into the Geo school by overriding its school getter.
  */
 @Mixin(StompSpell.class)
-public abstract class StormSpellMixin extends AbstractSpell {
+public abstract class StompSpellMixin extends AbstractSpell {
     @Override
     public SchoolType getSchoolType() {
         return GGSchools.GEO.get();
